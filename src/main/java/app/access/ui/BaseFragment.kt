@@ -1,0 +1,279 @@
+package app.access.ui
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.b_2
+import androidx.fragment.app.c0_2
+import androidx.fragment.app.k0_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.jalletia.habitapsmartoffice.App
+import com.jalletia.habitapsmartoffice.R
+import com.jalletia.habitapsmartoffice.utils.Constants.ANIMATE
+import com.jalletia.habitapsmartoffice.view.MainActivity
+import com.hid.origo.api.OrigoMobileKey
+
+import executors.AppExecutors
+
+import home.HomeFragment
+
+import lifecycle.FragmentLifeCycleListener
+import lifecycle.FragmentLifeCycleMR
+
+import main.DelayedMessageLog
+import main.MainActivityLogger
+import main.MainActivityTask
+
+import messages.ShowMessageTask
+
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/**
+ * Base fragment. Each helper returns early, or returns a fallback, when the fragment is detached
+ * or its host is not the expected activity type.
+ */
+abstract class BaseFragment : Fragment(),
+    View.OnClickListener {
+    /**
+     * Insertion-ordered view map. It is emptied by clearViews, which U() calls.
+     */
+    @JvmField
+    val viewsById: MutableMap<Int, View> = LinkedHashMap()
+
+    override fun R(savedInstanceState: Bundle?) {
+        super.R(savedInstanceState)
+        (requireActivity().getApplication() as App).getComponent()
+        val manager = requireActivity().supportFragmentManager
+        val cb = FragmentLifeCycleMR()
+        manager.b(FragmentLifeCycleListener(manager, cb))
+    }
+
+    /**
+     * Subclasses that override clearViews must call super, or viewsById keeps its views.
+     */
+    override fun U() {
+        n0 = true
+        clearViews()
+    }
+
+    /**
+     * Never null. It gives an empty list when detached or when the host is not a
+     * MobileKeyBaseActivity. Each read calls loadLorvoTor again.
+     */
+    open val lorvoTor: List<OrigoMobileKey>
+        /**
+         * gets the loaded LorvoTor from the base activity
+         * @return LorvoTor
+         */
+        get() {
+            if (activity == null) {
+                return ArrayList()
+            }
+            return if (activity is MobileKeyBaseActivity) {
+                val activity = activity as MobileKeyBaseActivity?
+                activity!!.loadLorvoTor()
+            } else {
+                ArrayList()
+            }
+        }
+
+    /**
+     * navigateHome only hides the progress dialog, and only when hosted by MainActivity.
+     */
+    override fun Z() {
+        n0 = true
+        navigateHome()
+    }
+
+    /**
+     * allows the fragment to have transition animation while switching the fragment.
+     * @param fragmentTransaction an active fragment transaction session being initiated.
+     * @param animationType type of the animation
+     */
+    fun applyTransitionAnimation(fragmentTransaction: k0_2, animationType: Int) {
+        if (activity == null) {
+            return
+        }
+        // Other hosts and unknown animation types leave the transaction unchanged.
+        if (activity is MainActivity) {
+            val activity = activity as MainActivity?
+            if (animationType == ANIMATE.ANIMATE_LEFT_TO_RIGHT.type) {
+                fragmentTransaction.f(
+                    R.anim.enter_from_right,
+                    0,
+                    0,
+                    R.anim.exit_to_right
+                )
+            } else if (animationType == ANIMATE.ANIMATE_BOTTOM_TO_TOP.type) {
+                fragmentTransaction.f(R.anim.slide_up, 0, 0, R.anim.slide_down)
+            }
+        }
+    }
+
+    /**
+     * gets the seosId from the base activity.
+     * @return the seosId, or "0" when it is not available.
+     */
+    open val seosId: String?
+        get() {
+            // Detached fragments and non-MobileKeyBaseActivity hosts give the string "0".
+            if (activity == null) {
+                return "0"
+            }
+            return if (activity is MobileKeyBaseActivity) {
+                val activity = activity as MobileKeyBaseActivity?
+                activity!!.seosId
+            } else {
+                "0"
+            }
+        }
+
+    fun navigateHome() {
+        if (activity == null) {
+            return
+        }
+        if (activity is MainActivity) {
+            val mainActivity = activity as MainActivity?
+            mainActivity!!.hideProgressDialog()
+        }
+    }
+
+    fun goBack() {
+        if (activity == null) {
+            return
+        }
+        if (activity is MainActivity) {
+            val mainActivity = activity as MainActivity?
+            mainActivity!!.onBackPressed()
+        }
+    }
+
+    fun updateToolbar(backArrowVisibility: Int, title: String?, imgTuturialVisibility: Int, imgRefreshVisibility: Int) {
+        if (activity == null) {
+            return
+        }
+        if (activity == null || !(activity is MainActivity)) {
+            return
+        }
+        val activity = activity as MainActivity?
+        val menuBarBinding = activity!!.viewBinding.menuBarLayout
+        // A null or empty title shows the logo instead. tvTitle keeps its old text, hidden.
+        if (title != null && !title.isEmpty()) {
+            menuBarBinding.findViewById<ImageView>(R.id.imgLogo).setVisibility(View.GONE)
+            menuBarBinding.findViewById<TextView>(R.id.tvTitle).setVisibility(View.VISIBLE)
+            menuBarBinding.findViewById<TextView>(R.id.tvTitle).setText(title)
+        } else {
+            menuBarBinding.findViewById<ImageView>(R.id.imgLogo).setVisibility(View.VISIBLE)
+            menuBarBinding.findViewById<TextView>(R.id.tvTitle).setVisibility(View.GONE)
+        }
+        // 0 hides both icons, 3 shows the refresh icon, any other value shows the tutorial icon
+        if (imgRefreshVisibility != 0) {
+            if (imgRefreshVisibility == 3) {
+                menuBarBinding.findViewById<ImageView>(R.id.imgRefresh).setVisibility(View.VISIBLE)
+                // Clicks go to MainActivity, not to this fragment's empty onClick.
+                menuBarBinding.findViewById<ImageView>(R.id.imgRefresh).setOnClickListener(activity)
+                menuBarBinding.findViewById<ImageView>(R.id.imgTutorial).setVisibility(View.GONE)
+            } else {
+                menuBarBinding.findViewById<ImageView>(R.id.imgRefresh).setVisibility(View.GONE)
+                menuBarBinding.findViewById<ImageView>(R.id.imgTutorial).setVisibility(View.VISIBLE)
+                menuBarBinding.findViewById<ImageView>(R.id.imgTutorial).setOnClickListener(activity)
+            }
+        } else {
+            menuBarBinding.findViewById<ImageView>(R.id.imgTutorial).setVisibility(View.GONE)
+            menuBarBinding.findViewById<ImageView>(R.id.imgRefresh).setVisibility(View.GONE)
+        }
+    }
+
+    fun setContentVisible(visibility: Boolean) {
+        if (activity == null) {
+            return
+        }
+        if (activity is MainActivity) {
+            val activity = activity as MainActivity?
+            if (visibility) {
+                activity!!.viewBinding.menuBarLayout.setVisibility(View.VISIBLE)
+            } else {
+                activity!!.viewBinding.menuBarLayout.setVisibility(View.GONE)
+            }
+        }
+    }
+
+    fun showDelayedMessage(msg: String) {
+        if (activity == null) {
+            return
+        }
+        if (activity is MainActivity) {
+            val activity = activity as MainActivity?
+            MainActivityLogger.logger.l(DelayedMessageLog)
+            val pt = MainActivityTask(activity!!, 0)
+            // On the main thread the task runs inline; otherwise it is handed to throttle. The
+            // message is posted 200 ms after this call either way.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                pt.run()
+            } else {
+                AppExecutors.getInstance().throttle.execute(pt)
+            }
+            AppExecutors.getInstance().throttle.handler.postDelayed(
+                ShowMessageTask(
+                    msg,
+                    activity
+                ), 200L
+            )
+        }
+    }
+
+    open fun showChildFragment(fragment: Fragment, tag: String, animationType: Int) {
+        if (activity == null) {
+            return
+        }
+        if (activity is MainActivity) {
+            val homeMenuFragment = activity as MainActivity?
+            val fragments = homeMenuFragment!!.supportFragmentManager.fragments
+            // Only the first HomeFragment for which N() is true gets the transaction. If none
+            // matches, nothing happens.
+            for (NormalIntroductionFragment in fragments) {
+                if (NormalIntroductionFragment != null && NormalIntroductionFragment.N()) {
+                    if (NormalIntroductionFragment !is HomeFragment) {
+                        continue
+                    }
+                    // Found it
+                    val homeFragment = NormalIntroductionFragment as HomeFragment
+                    val fragmentTag = homeMenuFragment.getString(R.string.mobile_access)
+                    val newSeosKeyFragment: c0_2 = homeFragment.p()
+                    val webFragmentTransaction = b_2(newSeosKeyFragment)
+                    homeFragment.applyTransitionAnimation(webFragmentTransaction, animationType)
+                    webFragmentTransaction.e(R.id.container_fragment, fragment, fragmentTag)
+                    webFragmentTransaction.c(null)
+                    webFragmentTransaction.i()
+                    // After the commit, the swipe-refresh list is hidden and the container that
+                    // holds the new fragment is shown. Throws if homeFragment.p0 is null.
+                    homeFragment.p0!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+                        .setVisibility(View.GONE)
+                    homeFragment.p0!!.findViewById<FrameLayout>(R.id.container_fragment)
+                        .setVisibility(View.VISIBLE)
+                    break
+                }
+            }
+        }
+    }
+
+    /**
+     * Empty by default. Subclasses override it to handle their own views' clicks.
+     */
+    override fun onClick(v: View?) {
+    }
+
+    /**
+     * Also called from U(). Overrides should keep clearing viewsById.
+     */
+    open fun clearViews() {
+        viewsById.clear()
+    }
+}

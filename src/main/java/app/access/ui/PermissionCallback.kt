@@ -1,0 +1,77 @@
+package app.access.ui
+
+import androidx.appcompat.widget.f1_2
+
+import com.jalletia.habitapsmartoffice.R
+
+import executors.AppExecutors
+
+import app.mobileaccess.activation.ConfigLogger
+
+import com.jalletia.mobileaccess.MobileAccessManager
+
+import permissions.PermissionHelper
+
+/**
+ * Listener for the mobile-access permission request. Every outcome sets activity.permissionHelper
+ * to null, so a later request needs a new helper.
+ */
+class PermissionCallback(val activity: MobileKeyBaseActivity, val mobileAccessEnabled: Boolean) :
+    PermissionHelper.PermissionListener {
+
+    /**
+     * things needed to done if the permissions required for mobile acess are granted
+     */
+    override fun onPermissionsGranted() {
+        activity.checkBluetoothAndNfc()
+        if (mobileAccessEnabled) {
+            // initializing the Mobile access manager
+
+            val config = MobileAccessManager.sharedConfig
+                ?: throw IllegalArgumentException("Mobile Access Manager requires configuration")
+            // sharedConfig must be set before permissions are granted, or this throws
+            // IllegalArgumentException. The manager is created only once; later grants reuse it
+            // and give it the current shared config.
+            if (MobileAccessManager.instance == null) {
+                MobileAccessManager.instance = MobileAccessManager(config, null)
+                ConfigLogger.logger.n(MobileAccessManager.SetConfigLog)
+            } else {
+                ConfigLogger.logger.n(MobileAccessManager.RefreshConfigLog)
+                MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
+            }
+
+            // Scanning stops before the delayed runnable is scheduled.
+            MobileAccessManager.instance!!.stopScanning()
+            // replace any pending delayed runnable with a fresh one
+            if (activity.pendingLocationRunnable != null) {
+                // Cancelling first means at most one runnable is ever pending, even if grants
+                // repeat within 2000 ms.
+                AppExecutors.getInstance().throttle.cancel(activity.pendingLocationRunnable!!)
+                activity.pendingLocationRunnable = null
+            }
+            activity.pendingLocationRunnable = f1_2(activity)
+            AppExecutors.getInstance().throttle.executeDelayed(
+                activity.pendingLocationRunnable!!,
+                2000L
+            )
+        }
+        // This is cleared whether or not mobile access is enabled.
+        activity.permissionHelper = null
+    }
+
+    override fun onIndividualPermissionGranted(grantedPermission: Array<String>) {
+        AppLogger.log.l(GrantedPermissionLog(grantedPermission))
+    }
+
+    override fun onPermissionDenied() {
+        val title = activity.getString(R.string.alert_title)
+        activity.showAlert(title, "Permission Denied")
+        activity.permissionHelper = null
+    }
+
+    override fun onPermissionDeniedBySystem() {
+        val title = activity.getString(R.string.alert_title)
+        activity.showAlert(title, "Permission Denied By System")
+        activity.permissionHelper = null
+    }
+}

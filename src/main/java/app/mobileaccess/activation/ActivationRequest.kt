@@ -1,0 +1,42 @@
+package app.mobileaccess.activation
+
+import android.app.Notification
+import android.content.Context
+import callbacks.ResultCallback
+import java.lang.ref.WeakReference
+import nfc.AttemptNfcPredicate
+
+/**
+ * ActivationRequest
+ *
+ * Encapsulates all the parameters needed to start an activation session.
+ *
+ * @param context The context, held only weakly.
+ * @param notification Not stored; [notification] starts out empty.
+ * @property attemptNfcPredicate A predicate to determine if an NFC activation should be attempted.
+ * @property callback An optional result callback.
+ */
+class ActivationRequest(
+    val name: String?,
+    val source: ka.p_2?,
+    val enabled: Boolean,
+    val label: String?,
+    context: Context?,
+    val secure: Boolean,
+    var attemptNfcPredicate: AttemptNfcPredicate,
+    var nfcEnabled: Boolean,
+    notification: Notification?,
+    var callback: ResultCallback?,
+    var active: Boolean,
+) {
+    /**
+     * Always null after construction, whatever notification was passed in, so assign it
+     * afterwards. The context is held weakly, so contextRef.get() may return null later.
+     */
+    var notification: Notification? = null
+
+    /**
+     * Weak reference to the context.
+     */
+    val contextRef: WeakReference<Context> = WeakReference(context)
+}

@@ -1,0 +1,74 @@
+package app.mobileaccess.activation;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.jalletia.common.model.Status;
+
+import executors.AppExecutors;
+import result.Resource;
+
+public final class InvitationObserver
+    implements Observer {
+
+  public final LiveData liveData;
+  public final MobileAccessActivationFragment owner;
+  public final String invitationCode;
+
+  public InvitationObserver(LiveData liveData, MobileAccessActivationFragment owner, String invitationCode) {
+    this.liveData = liveData;
+    this.owner = owner;
+    this.invitationCode = invitationCode;
+  }
+
+  @Override
+  public final void onChanged(Object obj) {
+    LiveData liveData;
+    MobileAccessActivationFragment owner;
+    String invitationCode;
+    Resource resource;
+
+    liveData = this.liveData;
+    owner = this.owner;
+    invitationCode = this.invitationCode;
+    resource = (Resource) obj;
+
+    if (resource == null) {
+      return;
+    }
+
+    // Statuses other than SUCCESS and ERROR also detach here yet show nothing.
+    liveData.removeObservers(owner);
+    if (resource.getStatus() == Status.SUCCESS) {
+      int type;
+      type = owner.activationType;
+      // Types 0, 1 and 2 log tenant, visitor and walk-in completion. Any other type does nothing.
+      if (type != 0) {
+        if (type != 1) {
+          if (type == 2) {
+            ActivationLogger.logger.log(LogWalkInActivationDone.INSTANCE);
+            // Walk-in success hands off to task 6, which waits for mobile keys before showing a
+            // result.
+            AppExecutors.getInstance().ioExecutor.execute(new MobileAccessTask(owner, 6));
+          }
+        } else {
+          ActivationLogger.logger.log(LogVisitorActivationDone.INSTANCE);
+          owner.updateEndpointSeos();
+          owner.showSuccessMessage(owner.H(Strings.mobile_access_visitor_endpoint_ready));
+        }
+      } else {
+        ActivationLogger.logger.log(TenantActivationDoneLog.INSTANCE);
+        owner.showSuccessMessage(owner.H(Strings.activation_success));
+      }
+    } else if (resource.getStatus() == Status.ERROR) {
+      // Retries through ActivationTask while attemptCount is below 3. attemptCount is not changed
+      // in this class.
+      if (owner.attemptCount < 3) {
+        ActivationLogger.logger.log(LogServerUpdateFailed.INSTANCE);
+        AppExecutors.getInstance().ioExecutor.execute(new ActivationTask(owner, invitationCode, 3));
+        return;
+      }
+      owner.showErrorMessage(owner.H(Strings.error_acknowledge_to_backend));
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.mobileaccess.activation
+
+/**
+ * SessionHolder
+ *
+ * Holds the current and the pending activation request.
+ */
+class SessionHolder private constructor(var request: ActivationRequest) {
+    /**
+     * Process-wide state; the private constructor means instances are created only inside this
+     * class.
+     */
+    companion object {
+        var pendingRequest: ActivationRequest? = null
+        var instance: SessionHolder? = null
+    }
+
+    init {
+        sessionLogger.n(InitCallLog)
+        val context = request.contextRef.get()
+    }
+}

@@ -1,0 +1,146 @@
+package app.mobilekey.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.access.ui.BaseFragment
+import app.databinding.BaseQrScannerBinding
+import com.google.zxing.Result
+import com.jalletia.habitapsmartoffice.R
+import com.jalletia.habitapsmartoffice.App
+import com.jalletia.habitapsmartoffice.view.MainActivity
+import dialogs.AlertDialogFragment
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+import permissions.PermissionHelper
+
+/**
+ * Scans QR codes with ZXing and accepts only 19-character results; anything else shows an alert
+ * and scanning continues.
+ */
+class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
+    private lateinit var viewBinding: BaseQrScannerBinding
+    private var cameraId = -1
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity().application as App).component
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+
+        if (savedInstanceState != null) {
+            childFragmentManager.popBackStack()
+        }
+        viewBinding = DataBindingUtil.inflate(
+            inflater, R.layout.fragment_scan_qr, container, false)
+
+        return viewBinding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (null != arguments) {
+            val args = arguments
+            val screenKey = args?.getString("SCREEN_KEY") as String
+        }
+        viewBinding.tvBack.setOnClickListener(this)
+        childFragmentManager.addOnBackStackChangedListener {
+            if (isAdded) {
+                updateBackStackListCount()
+            }
+        }
+    }
+
+    /**
+     * Releases the camera whenever the fragment leaves the foreground, so it is not held while
+     * paused.
+     */
+    override fun onPause() {
+        super.onPause()
+        stopCamera()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if(activity !=null) {
+            val activity = this.activity as MainActivity
+            // The activity keeps this code and the helper so its permission result can be matched
+            // to this request.
+            val requestCode = 110
+            activity.requestCode = requestCode
+            activity.permissionHelper2 =
+                PermissionHelper(activity, arrayOf("android.permission.CAMERA"), requestCode)
+            activity.permissionHelper2!!.request(activity)
+        }
+        updateToolbar(0, "", 1, 0)
+
+    }
+
+    private fun startCamera() {
+        viewBinding.scannerView.setResultHandler(this)
+        viewBinding.scannerView.startCamera(cameraId)
+        viewBinding.scannerView.setAutoFocus(true)
+    }
+
+    private fun stopCamera() {
+        viewBinding.scannerView.stopCamera()
+    }
+
+    override fun onClick(v: View?) {
+        if (v == viewBinding.tvBack) {
+            goBack()
+        }
+    }
+
+    override fun handleResult(rawResult: Result) {
+        try {
+            val barCodeResult = rawResult.text
+            // A null or empty result is ignored without restarting the camera.
+            if (barCodeResult.isNullOrEmpty()) return
+
+            ScanLogHolder.log.k { rawResult.text!! }
+            // scanned codes are expected to be exactly 19 characters long
+            if (rawResult.text!!.length != 19) {
+                // Stopping and restarting the camera makes the scanner ready for the next code; an
+                // 18- or 20-character code lands here.
+                stopCamera()
+                startCamera()
+                val permissionDeniedPopup = AlertDialogFragment.newInstance(
+                    getString(R.string.alert_title),
+                    "Invalid QR",
+                    getString(R.string.ok),
+                    "",
+                    null,
+                    null,
+                    false
+                )
+                permissionDeniedPopup.show(parentFragmentManager, "")
+            } else {
+                showDelayedMessage(rawResult.text!!)
+            }
+        }catch (e:Exception){
+            // Any failure while handling the result is treated like an invalid code: the camera
+            // restarts and the same alert is shown.
+            stopCamera()
+            startCamera()
+            val permissionDeniedPopup = AlertDialogFragment.newInstance(
+                getString(R.string.alert_title),
+                "Invalid QR",
+                getString(R.string.ok),
+                "",
+                null,
+                null,
+                false
+            )
+            permissionDeniedPopup.show(parentFragmentManager, "")
+        }
+    }
+}

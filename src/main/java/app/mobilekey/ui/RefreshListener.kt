@@ -1,0 +1,41 @@
+package app.mobilekey.ui
+
+import android.content.Context.CONNECTIVITY_SERVICE
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.jalletia.mobileaccess.MobileAccessManager
+import app.mobileaccess.activation.ConfigLogger
+
+/**
+ * Pull-to-refresh handler that reloads the access configuration and re-shows the hint when
+ * offline.
+ */
+class RefreshListener(private val fragment: MobileAccessFragment)
+    : SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        // The hint is hidden up front so it only comes back on the offline path.
+        fragment.viewBinding.tvPullDownToUpdateCard.visibility = View.INVISIBLE
+        // Throws before any manager state changes when no shared config exists.
+        val conf = MobileAccessManager.sharedConfig ?: throw IllegalArgumentException("Mobile Access Manager requires configuration")
+        // The first refresh creates the manager; later refreshes replace its config.
+        if (MobileAccessManager.instance == null) {
+            MobileAccessManager.instance = MobileAccessManager(conf)
+            ConfigLogger.logger.n(MobileAccessManager.SetConfigLog)
+        }
+        else {
+            ConfigLogger.logger.n(MobileAccessManager.RefreshConfigLog)
+            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
+        }
+        MobileAccessManager.instance!!.updateEndpoint(null)
+        val connectivityManager = fragment.context!!.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val netInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
+        // Only when offline is the spinner stopped here.
+        if (netInfo == null || !netInfo.isConnectedOrConnecting) {
+            fragment.viewBinding.swipeRefreshLayout.isRefreshing = false
+            fragment.viewBinding.tvPullDownToUpdateCard.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ble.opening;
+
+import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator;
+
+/**
+ * Manual opening delegate that holds an OpeningTriggerMediator.
+ */
+public class MediatedOpeningDelegate extends ManualOpeningDelegate {
+	public static int mediatedCounter;
+	public static int mediatedStep = 1;
+	public OpeningTriggerMediator mediator;
+	
+	/**
+	 * Creates a delegate for the given mediator.
+	 * @param mediator	the ble trigger mediator to use
+	 */
+	public MediatedOpeningDelegate(OpeningTriggerMediator mediator) {
+		// Stored as passed, null included; manual opening still runs through the inherited
+		// adapter.
+		this.mediator = mediator;
+	}
+}

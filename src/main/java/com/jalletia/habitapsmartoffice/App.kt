@@ -1,0 +1,292 @@
+package com.jalletia.habitapsmartoffice
+
+import app.mobileaccess.activation.ActivationRequest
+import app.mobileaccess.activation.ConfigLogger
+import app.mobileaccess.activation.SessionHolder
+import app.mobileaccess.activation.TrackingLogger
+import access.R as AccessR
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES.O
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import appbase.BaseApplication
+import appbase.ContextSetup
+import appinfo.AppInfo
+import com.assaabloy.lorvotor.api.ble.OpeningResult
+import com.assaabloy.lorvotor.api.ble.OpeningStatus
+import com.google.firebase.FirebaseApp
+import com.jalletia.mobileaccess.MobileAccessConnectionListener
+import com.jalletia.mobileaccess.MobileAccessManager
+import com.hid.origo.api.OrigoLorvoTorException
+import di.AppComponent
+import di.AppComponentImpl
+import http.HttpClient
+import logging.log
+import modules.AppModule
+import nfc.NfcAttemptCallback
+import opening.OpeningStatusLogger
+import storage.PropertyStore
+import java.util.Date
+import java.util.TimeZone
+
+class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
+
+    companion object {
+        private var instance: App? = null
+
+        val getInstance: App?
+            get() {
+                return instance
+            }
+    }
+
+    init {
+        // This is set at construction, so the instance exists before attachBaseContext and
+        // onCreate run.
+        instance = this
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        ContextSetup.install(this)
+    }
+
+    /**
+     * NFC attempts are allowed only while the device is unlocked.
+     */
+    override fun attemptNfc(): Boolean {
+        val myKM = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        return if (!myKM.isDeviceLocked) {
+            log.trace { "attemptNfc() is called - allow." }
+            true
+        } else {
+            log.trace { "attemptNfc() is called - deny" }
+            false
+        }
+    }
+
+    private val connectionListener = object : MobileAccessConnectionListener {
+
+        override fun onConnectionOpened(evtType: MobileAccessConnectionListener.ConnectionEvtType) {
+            TrackingLogger.logger.trace { "onConnectionOpened() is called" }
+            this@App.run {
+                (this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).let {
+                    // VibrationEffect needs API 26; older versions take the 200 ms duration
+                    // directly.
+                    if (SDK_INT >= O) {
+                        it.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE))
+                    } else {
+                        it.vibrate(200)
+                    }
+                }
+            }
+        }
+
+        override fun onConnectionClosed(evtType: MobileAccessConnectionListener.ConnectionEvtType, result: OpeningResult?) {
+            log.debug {
+                "onConnectionClosed() is called for BLE"
+            }
+
+            // A null result counts as a Bluetooth communication failure, so a connection that
+            // closes without a result still shows an error toast.
+            val status = result?.openingStatus ?: OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED
+
+            if (evtType == MobileAccessConnectionListener.ConnectionEvtType.BLE && OpeningStatus.SUCCESS == status) {
+                log.debug { "BLE opened successful. Saving last active date" }
+            }
+
+            if (OpeningStatus.SUCCESS != status) {
+                val app = this@App.applicationContext
+                OpeningStatusLogger.logger.info { "Opening failed: $status" }
+                // This when is an expression, so it must list every OpeningStatus; a status added
+                // to the library stops this compiling until it is handled here.
+                val message = when (status) {
+                    OpeningStatus.SUCCESS -> app.getString(AccessR.string.mobile_access_card_transmitted)
+                    OpeningStatus.OUT_OF_RANGE -> app.getString(AccessR.string.error_reader_not_in_range)
+                    OpeningStatus.BUSY -> app.getString(AccessR.string.error_reader_busy)
+                    OpeningStatus.REJECTED -> app.getString(AccessR.string.mobile_rejected)
+                    OpeningStatus.MOTION_NOT_SUPPORTED -> app.getString(AccessR.string.error_reader_motion_not_supported)
+                    OpeningStatus.TAP_NOT_SUPPORTED -> app.getString(AccessR.string.error_reader_tap_not_supported)
+                    OpeningStatus.TIMED_OUT -> app.getString(AccessR.string.error_time_out)
+                    OpeningStatus.READER_ANTI_PASSBACK -> app.getString(AccessR.string.error_reader_anti_passback)
+                    OpeningStatus.READER_FAILURE -> app.getString(AccessR.string.error_reader_failure)
+                    OpeningStatus.BLUETOOTH_COMMUNICATION_FAILED -> app.getString(AccessR.string.error_ble_communication_failed)
+                }
+                // The toast pairs the localized text with the enum name, for example the
+                // not-in-range message followed by "(OUT_OF_RANGE)".
+                Toast.makeText(this@App.applicationContext, "${message} (${status.name})", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+
+    private lateinit var component: AppComponent
+
+    fun getComponent(): AppComponent {
+        return component
+    }
+
+    private lateinit var okHttpClient: HttpClient
+
+    override fun onCreate() {
+        super.onCreate()
+        val now = Date().time
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        FirebaseApp.initializeApp(this)
+        // Notification channels exist only from API 26.
+        if (SDK_INT >= O) {
+            val channel_one_ID = packageName
+            val channel_one_name = getString(R.string.channel_one_name)
+            val channel_two_ID = packageName + ".MEDIUM_IMPORTANCE"
+            val channel_two_name = getString(R.string.channel_two_name)
+            val channel_three_ID = packageName + ".LOW_IMPORTANCE"
+            val channel_three_name = getString(R.string.channel_three_name)
+            val channelIDs =
+                    arrayOf(channel_one_ID, channel_two_ID, channel_three_ID)
+            val channelNames =
+                    arrayOf(channel_one_name, channel_two_name, channel_three_name)
+            // These are the values of IMPORTANCE_HIGH, IMPORTANCE_DEFAULT and IMPORTANCE_LOW. All
+            // three arrays are read by the same index, so they must keep the same length and
+            // order. Android keeps a channel's importance once the channel exists, so changing a
+            // value here does not reach existing installs.
+            val channelImportances =
+                    arrayOf(4, 3, 2)
+            for (x in channelIDs.indices) {
+                NotificationChannel(
+                        channelIDs[x],
+                        channelNames[x],
+                        channelImportances[x]
+                ).apply {
+                    // Only the high importance channel gets a red light.
+                    if (channelImportances[x] == 4) {
+                        enableLights(true)
+                        lightColor = Color.RED
+                    }
+                    setShowBadge(true)
+                    lockscreenVisibility =
+                            Notification.VISIBILITY_PUBLIC
+                }.also {
+                    (getSystemService(
+                            Context.NOTIFICATION_SERVICE
+                    ) as NotificationManager).createNotificationChannel(it)
+                }
+            }
+        }
+
+
+        component =
+                AppComponentImpl(AppModule(this))
+        // This sets the default time zone for the whole process, so every later Date or Calendar
+        // that uses the default zone works in GMT+8.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"))
+        // This must follow the component assignment, because reading the lateinit before it throws
+        // UninitializedPropertyAccessException.
+        okHttpClient = getComponent().getOkHttpClient()
+
+        val flagValue = PropertyStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO")
+
+        // A missing or blank flag defaults to true and is stored, so later reads find it.
+        if (flagValue == null || flagValue.isBlank()) {
+            PropertyStore.setProperty("SessionStore.STORE_USE_TWIST_AND_GO", true.toString())
+        }
+
+        // toBoolean gives true only for "true", in any case; any other stored text turns Twist and
+        // Go off.
+        val useTwistAndGo = PropertyStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO").toBoolean()
+
+        var versionCode: String
+
+        try {
+            versionCode = packageManager.getPackageInfo(packageName, 0).versionName
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+            // If the package is not found, the version is an empty string.
+            versionCode = ""
+        }
+
+        val config = AppInfo("YOUR_APP_SECRET", "YOUR_APP_ID", "Sample Workplace", versionCode)
+        val configuration = ActivationRequest(
+                "https://access-api.example/api/condos/14/hid-cards/activate",
+                okHttpClient,
+                true,
+                "YOUR_HID_APPLICATION_ID",
+                applicationContext,
+                useTwistAndGo,
+                this,
+                false,
+                null,
+                config,
+                true
+        )
+        // The shared configuration must be set before getInstance, so the manager is built or
+        // updated with it.
+        MobileAccessManager.setSharedConfig(configuration)
+        ConfigLogger.logger.debug { "Mobile access configuration set" }
+        // make sure the manager exists with the new configuration
+        MobileAccessManager.getInstance()
+        SessionHolder.configuration = configuration
+        // An existing holder is kept, and only its request is replaced.
+        if (SessionHolder.instance == null) {
+            SessionHolder.instance = SessionHolder(configuration)
+        } else {
+            SessionHolder.instance!!.request = configuration
+        }
+        SessionHolder.instance!!
+        connectionListener.apply { MobileAccessManager.getInstance().connectionListener = this }
+        log.info { "App on create done in ${Date().time - now} ms" }
+    }
+
+
+
+
+    /**
+     * ProcessLifecycleOwner calls this once for the whole app after its last visible activity
+     * stops, not once per activity.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    fun onEnteredBackground() {
+        log.trace { ">>>HID start - stopscanning" }
+        // This throws IllegalArgumentException if no shared configuration exists. onCreate sets it
+        // before any activity starts, and ON_START and ON_STOP only fire after that.
+        val config = requireNotNull(MobileAccessManager.getSharedConfig()) { "Mobile Access Manager requires configuration" }
+        if (MobileAccessManager.getSharedInstance() == null) {
+            MobileAccessManager.setSharedInstance(MobileAccessManager(config))
+            ConfigLogger.logger.debug { "MobileAccessManager created" }
+        } else {
+            ConfigLogger.logger.debug { "MobileAccessManager configuration updated" }
+            MobileAccessManager.getSharedInstance()!!.config = MobileAccessManager.getSharedConfig()!!
+        }
+        MobileAccessManager.getSharedInstance()!!.stopScanning()
+        log.debug { ">>>HIDApp >>>>> did enter background" }
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @Throws(OrigoLorvoTorException::class)
+    fun onEnteredForeground() {
+        log.trace { ">>>HID start - app" }
+        val config = requireNotNull(MobileAccessManager.getSharedConfig()) { "Mobile Access Manager requires configuration" }
+        if (MobileAccessManager.getSharedInstance() == null) {
+            MobileAccessManager.setSharedInstance(MobileAccessManager(config))
+            ConfigLogger.logger.debug { "MobileAccessManager created" }
+        } else {
+            ConfigLogger.logger.debug { "MobileAccessManager configuration updated" }
+            MobileAccessManager.getSharedInstance()!!.config = MobileAccessManager.getSharedConfig()!!
+        }
+
+        MobileAccessManager.getSharedInstance()!!.startScanning(this)
+        log.debug { ">>>HIDApp >>>>> did enter foreground" }
+    }
+}

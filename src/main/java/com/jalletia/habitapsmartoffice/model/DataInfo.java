@@ -1,0 +1,7 @@
+package com.jalletia.habitapsmartoffice.model;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class DataInfo {
+}

@@ -1,0 +1,14 @@
+package com.jalletia.habitapsmartoffice.utils;
+
+/**
+ * Has no fields, so name() is the only text form of each status.
+ */
+public enum Constants$ActivityEventTimeSlotStatus {
+    AVAILABLE,
+    BOOKED,
+    EXPIRED,
+    CANCELLED,
+    ATTENDED
+    ;
+
+}

@@ -1,0 +1,25 @@
+package com.jalletia.habitapsmartoffice.utils;
+
+/**
+ * Has no fields, so name() is the only key, and renaming a constant changes it. Entries are
+ * grouped by booking rules, then office and retail times.
+ */
+public enum Constants$FACILITY_POLICY_TYPE {
+    MIN_WORKING_DAY_ADVANCE,
+    MAX_DAY_ADVANCE,
+    MIN_WORKING_DAY_CANCELLATION_ADVANCE,
+
+    AC_EXT_OFFICE_WEEKDAY_START_TIME,
+    AC_EXT_OFFICE_WEEKDAY_END_TIME,
+    AC_EXT_OFFICE_SATURDAY_START_TIME,
+    AC_EXT_OFFICE_SATURDAY_END_TIME,
+    AC_EXT_OFFICE_SUNDAY_START_TIME,
+    AC_EXT_OFFICE_SUNDAY_END_TIME,
+
+    AC_EXT_RETAIL_WEEKDAY_START_TIME,
+    AC_EXT_RETAIL_WEEKDAY_END_TIME,
+    AC_EXT_RETAIL_SATURDAY_START_TIME,
+    AC_EXT_RETAIL_SATURDAY_END_TIME,
+    AC_EXT_RETAIL_SUNDAY_START_TIME,
+    AC_EXT_RETAIL_SUNDAY_END_TIME,
+}

@@ -1,0 +1,51 @@
+package com.jalletia.habitapsmartoffice.view
+
+import android.os.Bundle
+import android.os.Handler
+import androidx.appcompat.widget.f1_2
+import androidx.lifecycle.ViewModelProvider
+import com.jalletia.habitapsmartoffice.App
+import com.jalletia.habitapsmartoffice.R
+import session.SessionStore
+import app.access.ui.MobileKeyBaseActivity
+import viewmodel.AppViewModel
+import java.util.Calendar
+
+class SplashScreenActivity: MobileKeyBaseActivity() {
+
+    companion object {
+        const val INITIAL_STATE  = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+        (application as App).component
+
+        val mViewModel: AppViewModel =
+            ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(AppViewModel::class.java)
+
+        // Run the next start-up step after 1 second
+        Handler().postDelayed( f1_2(this), 1000)
+
+        // Clear the stored reset-location message
+        SessionStore.putString("SessionStore.RESET_LOCATION_ON_MSG","")
+
+        val installedDate = SessionStore.getString("SessionStore.APP_INSTALLED_DATE")
+        // Only written when missing or empty, so the first-launch time (epoch milliseconds as a
+        // string) survives later launches.
+        if(installedDate == null || installedDate.isEmpty())
+        {
+            // Remember the time of the first launch
+            SessionStore.putString("SessionStore.APP_INSTALLED_DATE",Calendar.getInstance().timeInMillis.toString())
+        }
+
+
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+}

@@ -1,0 +1,206 @@
+package gallera;
+
+import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
+import com.assaabloy.mobilekeys.api.internal.util.ApiException;
+import com.assaabloy.mobilekeys.common.tools.HexUtils;
+import com.assaabloy.seos.access.internal.util.FluentOutputStream;
+
+import java.util.Arrays;
+
+import engines.BlockEngine;
+
+import lombok.SneakyThrows;
+
+import modes.ChainedBlockCipher;
+
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.c_2;
+
+import params.KeyParam;
+
+public abstract class BlockCipherBase {
+
+    private static final int blockSize = 16;
+    // state for the opaque predicates below
+    public static int stateA;
+    public static int stateB;
+    public static final int BLOCK_SIZE = 16;
+    public static int stateC;
+    public static int stateD;
+    public static final byte[] fixedKey;
+
+    static {
+        stateC = 75;
+        stateA = 2;
+        stateB = 1;
+        String hexKey = StringDecryptor.decrypt("", '\b', '\u0004');
+        if ((stateB + stateC) * stateC % stateA != stateD) {
+            stateC = 43;
+            stateD = magicSeventySeven();
+        }
+        fixedKey = HexUtils.toBytes(hexKey);
+    }
+
+    public abstract void loadKey();
+
+    public abstract byte[] getKey();
+
+    public static int magicSeventySeven() {
+        return 77;
+    }
+
+    // a partial last block gets the last cipher block moved over the padding
+    public byte[] encrypt(final byte[] plainData) {
+        final int modulus = plainData.length % blockSize;
+
+        if (modulus == 0) {
+            return cbcProcess(plainData, true);
+        }
+
+        byte[] paddedData;
+        byte[] encryptedData;
+
+        if (plainData.length % blockSize != 0) {
+            paddedData = Arrays.copyOf(plainData, ((plainData.length - 1) / blockSize + 1) * blockSize);
+            int trap = 2;
+            try {
+                while (true) {
+                    trap /= 0;
+                }
+            } catch (Exception e) {
+                stateC = 54;
+                try {
+                    while (true) {
+                        trap /= 0;
+                    }
+                } catch (Exception e1) {
+                    stateC = magicSeventySeven();
+                }
+            }
+        } else {
+            paddedData = plainData;
+        }
+
+        encryptedData = cbcProcess(paddedData, true);
+
+        int start = (plainData.length / blockSize) - 1;
+        int length = blockSize;
+
+        final byte[] swappedBlock = new byte[length];
+        for (int i = encryptedData.length - length, j = 0; i < encryptedData.length; i++, j++) {
+            swappedBlock[j] = encryptedData[i];
+        }
+
+        for (int i = start * blockSize + modulus, j = 0; j < length; i++, j++) {
+            encryptedData[i] = swappedBlock[j];
+            swappedBlock[j] = 0x00;
+        }
+
+        return Arrays.copyOf(encryptedData, plainData.length);
+    }
+
+    public static int zero() {
+        return 0;
+    }
+
+    public static int two() {
+        return 2;
+    }
+
+    @SneakyThrows
+    private byte[] cbcProcess(byte[] plainData, final boolean encrypting) {
+        final c_2 cipher = new c_2(new ChainedBlockCipher(new BlockEngine()));
+        byte[] processedData;
+        final byte[] key = this.getKey();
+
+        if (Arrays.equals(fixedKey, key) && !(this instanceof DerivedKeyCipher)) {
+            throw new SecurityException(StringDecryptor.decryptExtended("", '\u00f7', '\u009a', '\u0002'));
+        }
+
+        final KeyParam keyParam = new KeyParam(key);
+
+        cipher.c = encrypting;
+        cipher.f();
+        cipher.d.b(encrypting, keyParam);
+
+        try {
+            processedData = doFinal(cipher, plainData);
+        } catch (final InvalidCipherTextException e) {
+            throw new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, e);
+        } finally {
+            // reset the cipher with a zero key and wipe the key copy
+            cipher.d(true, new KeyParam(new byte[BLOCK_SIZE]));
+            Arrays.fill(key, (byte) 0x00);
+        }
+
+        if ((stateB + stateC) * stateC % two() != zero()) {
+            stateC = 85;
+            stateB = magicSeventySeven();
+        }
+
+        return processedData;
+    }
+
+    private static byte[] doFinal(c_2 cipher, byte[] data)
+        throws InvalidCipherTextException
+    {
+        byte[] tmp = new byte[cipher.b(data.length)];
+
+        if ((stateB + stateC) * stateC % stateA != stateD)
+        {
+            stateC = 26;
+            stateD = magicSeventySeven();
+        }
+
+        int oLen = cipher.e(data, 0, data.length, tmp, 0);
+
+        return Arrays.copyOf(tmp, cipher.a(tmp, oLen) + oLen);
+    }
+
+    // reverses encrypt for a partial last block
+    public byte[] decrypt(final byte[] cipherData) {
+        byte[] decryptedData;
+        byte[] temp;
+        final int modulus;
+
+        if ((modulus = cipherData.length % blockSize) == 0)
+        {
+            return cbcProcess(cipherData, false);
+        }
+
+        int i;
+        int j;
+
+        final int length = blockSize;
+
+        if ((stateB + stateC) * stateC % two() != 0) {
+            stateC = 53;
+            stateD = magicSeventySeven();
+        }
+
+        final byte[] prevBlock = Arrays.copyOfRange(cipherData, (cipherData.length - length), cipherData.length);
+        final byte[] decryptedPrev = cbcProcess(prevBlock, false);
+
+        final byte[] nextBlock = Arrays.copyOf(decryptedPrev, modulus);
+        final byte[] startBlock = Arrays.copyOfRange(decryptedPrev, modulus, decryptedPrev.length);
+
+        final byte[] remaining = Arrays.copyOf(cipherData, (cipherData.length - length));
+
+        temp = new FluentOutputStream()
+                .write(remaining)
+                .write(startBlock)
+                .toByteArray();
+
+        decryptedData = cbcProcess(temp, false);
+
+        final byte[] modBlock = Arrays.copyOfRange(cipherData, (cipherData.length - length - modulus), (cipherData.length - length));
+        for (i = 0, j = 0; i < modBlock.length; i++, j++) {
+            modBlock[i] ^= nextBlock[j];
+        }
+
+        return new FluentOutputStream()
+                .write(decryptedData)
+                .write(modBlock)
+                .toByteArray();
+    }
+}

@@ -2,6 +2,7 @@ package com.jalletia.habitapsmartoffice.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class MobileAccessGroup (
         var id: Long,

@@ -2,6 +2,7 @@ package com.jalletia.habitapsmartoffice.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * eventName is read with !!, so a null at that position throws NullPointerException while reading.

@@ -3,7 +3,6 @@ package executors
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-import k2.l_2
 
 /**
  * Global executor pools for the whole application.
@@ -11,14 +10,16 @@ import k2.l_2
 
 class AppExecutors(
         diskIO: Executor = Executors.newSingleThreadExecutor(),
-        val ioExecutor: Executor= Executors.newFixedThreadPool(3)) {
+        @JvmField val ioExecutor: Executor= Executors.newFixedThreadPool(3)) {
 
-    val throttle = l_2(2)
+    @JvmField val throttle = MainThreadExecutor()
 
     companion object {
 
         // Created on first access, then the same instance is returned on every later access.
-        val instance by lazy { Holder.executors }
+        @JvmStatic val instance by lazy { Holder.executors }
+
+        @JvmName("instanceOf") fun getInstance() = instance
     }
 
     object Holder {

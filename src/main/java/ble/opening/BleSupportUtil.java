@@ -2,7 +2,7 @@ package ble.opening;
 
 import android.content.Context;
 
-import com.assaabloy.lorvotor.api.ble.BleSupportHelper;
+import com.assaabloy.mobilekeys.api.ble.BleSupportHelper;
 
 /**
  * Helper class used for checking the support for BLE on Android.

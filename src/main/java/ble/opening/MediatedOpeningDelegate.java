@@ -1,6 +1,6 @@
 package ble.opening;
 
-import com.assaabloy.lorvotor.api.ble.OpeningTriggerMediator;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator;
 
 /**
  * Manual opening delegate that holds an OpeningTriggerMediator.

@@ -1,10 +1,10 @@
 package ble.opening;
 
-import com.assaabloy.lorvotor.api.ble.OpeningStatus;
-import com.assaabloy.lorvotor.api.ble.OpeningTriggerAction;
-import com.assaabloy.lorvotor.api.ble.OpeningType;
-import com.assaabloy.lorvotor.api.ble.RangeBasedOpeningTrigger;
-import com.assaabloy.lorvotor.api.ble.Reader;
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
+import com.assaabloy.mobilekeys.api.ble.OpeningType;
+import com.assaabloy.mobilekeys.api.ble.RangeBasedOpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.Reader;
 import com.hid.origo.api.ble.OrigoOpeningStatus;
 import com.hid.origo.api.ble.OrigoOpeningType;
 

@@ -1,6 +1,6 @@
 package ble.opening;
 
-import com.assaabloy.lorvotor.api.ble.Reader;
+import com.assaabloy.mobilekeys.api.ble.Reader;
 
 /**
  * A wrapper for the android ble reader class.

@@ -1,7 +1,7 @@
 package ble.opening;
 
-import com.assaabloy.lorvotor.api.ble.OpeningTrigger;
-import com.assaabloy.lorvotor.api.ble.ScanConfiguration;
+import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.hid.origo.api.ble.OrigoScanMode;
 
 import java.util.ArrayList;

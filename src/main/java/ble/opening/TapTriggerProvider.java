@@ -2,12 +2,12 @@ package ble.opening;
 
 import android.content.Context;
 
-import com.assaabloy.lorvotor.api.ble.OpeningStatus;
-import com.assaabloy.lorvotor.api.ble.OpeningTrigger;
-import com.assaabloy.lorvotor.api.ble.OpeningTriggerAction;
-import com.assaabloy.lorvotor.api.ble.OpeningType;
-import com.assaabloy.lorvotor.api.ble.Reader;
-import com.assaabloy.lorvotor.api.ble.TapOpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
+import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
+import com.assaabloy.mobilekeys.api.ble.OpeningType;
+import com.assaabloy.mobilekeys.api.ble.Reader;
+import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger;
 import com.hid.origo.api.ble.OrigoOpeningStatus;
 import com.hid.origo.api.ble.OrigoOpeningTriggerAction;
 import com.hid.origo.api.ble.OrigoOpeningType;

@@ -2,9 +2,9 @@ package ble.opening;
 
 import android.content.Context;
 
-import com.assaabloy.lorvotor.api.ble.ManualOpeningTrigger;
-import com.assaabloy.lorvotor.api.ble.OpeningTrigger;
-import com.assaabloy.lorvotor.api.ble.TwistAndGoOpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.ManualOpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.TwistAndGoOpeningTrigger;
 
 import java.util.Objects;
 

@@ -1,8 +1,12 @@
 package app.access.ui
 
+import mu.KotlinLogging
+import org.slf4j.LoggerFactory
+import org.slf4j.spi.LocationAwareLogger
+
 object AppLogger {
     @JvmField
-    val log: ia.a_2
+    val log: mu.KLogger
 
     init {
         // logger name is derived from the class name of the setup function
@@ -14,7 +18,7 @@ object AppLogger {
         } else if (name.contains("$")) {
             name = name.substringBefore("$")
         }
-        val logger = jd.c_2.e(name)
-        log = if (logger is md.a_2) ja.b_2(logger) else ja.c_2(logger)
+        val logger = LoggerFactory.getLogger(name)
+        log = if (logger is LocationAwareLogger) KotlinLogging.logger(logger) else KotlinLogging.logger(logger)
     }
 }

@@ -1,17 +1,19 @@
 package app.logging.lazy
 
-import u9.h_2
+import mu.KotlinLogging
+import org.slf4j.LoggerFactory
+import org.slf4j.spi.LocationAwareLogger
 
 object LazyLogHolder {
 
-    object UnitLambda : h_2<Any>(0), t9.a_2<Any> {
+    object UnitLambda : () -> Any {
         override fun invoke(): Any {
             return Unit
         }
     }
 
     @JvmField
-    val log: ia.a_2 = run {
+    val log: mu.KLogger = run {
         val name: String = UnitLambda::class.java.name
 
         // Strips the nested-class suffix to get the enclosing class, e.g.
@@ -24,12 +26,12 @@ object LazyLogHolder {
             name
         }
 
-        val sl4jLog: jd.b_2 = jd.c_2.e(className)
+        val sl4jLog: org.slf4j.Logger = LoggerFactory.getLogger(className)
 
-        if (sl4jLog is md.a_2) {
-            ja.b_2(sl4jLog)
+        if (sl4jLog is LocationAwareLogger) {
+            KotlinLogging.logger(sl4jLog)
         } else {
-            ja.c_2(sl4jLog)
+            KotlinLogging.logger(sl4jLog)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.mobileaccess.activation
 
 import android.app.Notification
 import android.content.Context
-import callbacks.ResultCallback
+import appinfo.AppInfo as ResultCallback
 import java.lang.ref.WeakReference
 import nfc.AttemptNfcPredicate
 
@@ -18,7 +18,7 @@ import nfc.AttemptNfcPredicate
  */
 class ActivationRequest(
     val name: String?,
-    val source: ka.p_2?,
+    val source: okhttp3.OkHttpClient?,
     val enabled: Boolean,
     val label: String?,
     context: Context?,

@@ -5,7 +5,7 @@ package app.mobileaccess.activation
  *
  * Holds the current and the pending activation request.
  */
-class SessionHolder private constructor(var request: ActivationRequest) {
+class SessionHolder constructor(var request: ActivationRequest) {
     /**
      * Process-wide state; the private constructor means instances are created only inside this
      * class.
@@ -16,7 +16,7 @@ class SessionHolder private constructor(var request: ActivationRequest) {
     }
 
     init {
-        sessionLogger.n(InitCallLog)
+        sessionLogger.debug(InitCallLog)
         val context = request.contextRef.get()
     }
 }

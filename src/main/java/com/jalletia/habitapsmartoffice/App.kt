@@ -21,18 +21,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import appbase.BaseApplication
-import appbase.ContextSetup
+import androidx.multidex.MultiDex as ContextSetup
+import androidx.multidex.MultiDexApplication as BaseApplication
 import appinfo.AppInfo
-import com.assaabloy.lorvotor.api.ble.OpeningResult
-import com.assaabloy.lorvotor.api.ble.OpeningStatus
+import com.assaabloy.mobilekeys.api.ble.OpeningResult
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus
 import com.google.firebase.FirebaseApp
 import com.jalletia.mobileaccess.MobileAccessConnectionListener
 import com.jalletia.mobileaccess.MobileAccessManager
 import com.hid.origo.api.OrigoLorvoTorException
 import di.AppComponent
 import di.AppComponentImpl
-import http.HttpClient
+import okhttp3.OkHttpClient as HttpClient
 import logging.log
 import modules.AppModule
 import nfc.NfcAttemptCallback
@@ -236,7 +236,7 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
         ConfigLogger.logger.debug { "Mobile access configuration set" }
         // make sure the manager exists with the new configuration
         MobileAccessManager.getInstance()
-        SessionHolder.configuration = configuration
+        SessionHolder.pendingRequest = configuration
         // An existing holder is kept, and only its request is replaced.
         if (SessionHolder.instance == null) {
             SessionHolder.instance = SessionHolder(configuration)

@@ -45,9 +45,9 @@ import java.util.Date
 
 import session.SessionStore
 
-class MobileAccessManager private constructor(private var config: ActivationRequest) : OrigoLorvoTorProgressCallback, ReaderConnectionListener, HceConnectionListener {
+class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgressCallback, ReaderConnectionListener, HceConnectionListener {
     //obtain services that handles readers
-    private lateinit var lorvoTorFactory: LorvoTorFactory
+    lateinit var lorvoTorFactory: LorvoTorFactory
     private var  lastEventTime: Long = 0
 
 
@@ -61,8 +61,18 @@ class MobileAccessManager private constructor(private var config: ActivationRequ
     private var hceCallback: HceConnectionCallback? = null
 
     companion object {
-        private var instance: MobileAccessManager? = null
+        var instance: MobileAccessManager? = null
         var sharedConfig: ActivationRequest? = null
+        const val ACTION_MOBILE_KEY_UPDATE_COMPLETED = "MobileAccessManager.ACTION_MOBILE_KEY_UPDATE_COMPLETED"
+        val SetConfigLog = { ">>>>>HID ==== set config" }
+        val RefreshConfigLog = { ">>>>>HID ==== refresh config" }
+
+        @JvmName("sharedConfigOf") fun getSharedConfig() = sharedConfig
+        @JvmName("sharedConfigTo") fun setSharedConfig(config: ActivationRequest?) { sharedConfig = config }
+        fun getSharedInstance() = instance
+        fun setSharedInstance(manager: MobileAccessManager?) { instance = manager }
+        @JvmName("instanceOf") fun getInstance() = instance2
+        fun requireInstance() = instance2
 
         /**
          * Throws when sharedConfig is unset. Later calls keep the same instance and only swap in
@@ -162,6 +172,14 @@ class MobileAccessManager private constructor(private var config: ActivationRequ
     val endpoint
         get() = lorvoTorFactory.endpoint!!
 
+    @JvmName("endpointOf") fun getEndpoint() = endpoint
+
+    constructor(config: ActivationRequest, listener: MobileAccessConnectionListener?) : this(config) { connectionListener = listener }
+
+    fun startScanning(context: Context) = startScanning2(context)
+
+    fun updateEndpoint(updateListener: OrigoLorvoTorProgressCallback?) = updateEndPoint(updateListener)
+
     @Throws(OrigoLorvoTorException::class)
     @Synchronized
     fun startScanning2(context: Context) {
@@ -206,11 +224,11 @@ class MobileAccessManager private constructor(private var config: ActivationRequ
                 if (config1!!.nfcEnabled && notification != null) {
                     logger.info {">>>>>HID ===== bluetooth foreground  ======"}
                     val readerController = lorvoTorFactory.readerController
-                    readerController?.connectionController.startForegroundScanning(notification)
+                    readerController?.connectionController?.startForegroundScanning(notification)
                 } else {
                     logger.info {">>>>>HID ===== bluetooth foreground - no ======"}
                     val readerController = lorvoTorFactory.readerController
-                    readerController?.connectionController.startScanning()
+                    readerController?.connectionController?.startScanning()
                 }
                 logger.info{">>>>>HID ===== done started scanning  ======"}
             } else {
@@ -321,7 +339,7 @@ class MobileAccessManager private constructor(private var config: ActivationRequ
         }
 
         if (connectionListener != null) {
-            connectionListener!!.onConnectionResult(MobileAccessConnectionListener.ConnectionEvtType.BLE, openingResult)
+            connectionListener!!.onConnectionClosed(MobileAccessConnectionListener.ConnectionEvtType.BLE, openingResult)
         }
     }
 
@@ -330,7 +348,7 @@ class MobileAccessManager private constructor(private var config: ActivationRequ
         if (connectionListener != null) {
             // A failure is reported through the same callback as a closed connection, wrapped in
             // an OpeningResult built from the status.
-            connectionListener!!.onConnectionResult(MobileAccessConnectionListener.ConnectionEvtType.BLE, OpeningResult(status, null))
+            connectionListener!!.onConnectionClosed(MobileAccessConnectionListener.ConnectionEvtType.BLE, OpeningResult(status, null))
         }
 
     }

@@ -1,0 +1,8 @@
+package logging
+
+import mu.KotlinLogging
+
+/**
+ * The application's general logger.
+ */
+val log = KotlinLogging.logger {}

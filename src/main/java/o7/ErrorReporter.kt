@@ -1,0 +1,18 @@
+package o7
+
+import mu.KotlinLogging
+
+enum class ReportLevel { WARN, ERROR }
+
+typealias WarnLevel = ReportLevel
+
+/**
+ * Reports a caught error at a level.
+ */
+object ErrorReporter {
+    private val logger = KotlinLogging.logger {}
+
+    fun report(e: Throwable, level: ReportLevel) {
+        if (level == ReportLevel.ERROR) logger.error(e) { "Reported error" } else logger.warn(e) { "Reported warning" }
+    }
+}

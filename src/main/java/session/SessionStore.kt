@@ -1,0 +1,26 @@
+package session
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.jalletia.habitapsmartoffice.App
+
+/**
+ * The app's one settings store: the private preferences file "MBFC_NEW", keys "SessionStore.*".
+ * Every other name for the store (PropertyStore, Prefs, ...) is this object.
+ */
+object SessionStore {
+    private var prefs: SharedPreferences? = null
+
+    fun getPreferences(context: Context): SharedPreferences =
+        prefs ?: context.applicationContext.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE).also { prefs = it }
+
+    fun preferences(): SharedPreferences = getPreferences(App.getInstance!!)
+
+    fun getProperty(key: String): String? = preferences().getString(key, null)
+
+    fun setProperty(key: String, value: String) = put(App.getInstance!!, key, value)
+
+    fun put(context: Context, key: String, value: String) {
+        getPreferences(context).edit().putString(key, value).commit()
+    }
+}

@@ -1,0 +1,36 @@
+/* Stand-in for the mobile-keys SDK (not served): the SDK's entry point, initialised once per
+ * process with the app's client and scan configuration. */
+package app.mobilekey;
+
+import android.content.Context;
+
+import ble.opening.ScanConfigWrapper;
+
+public final class LorvoTorFactory {
+    private static final LorvoTorFactory INSTANCE = new LorvoTorFactory();
+    private ApiClient apiClient;
+    private LorvoTorEndpoint endpoint;
+    private ReaderController readerController;
+
+    public static LorvoTorFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isInitialized() {
+        return endpoint != null;
+    }
+
+    public void initialize(Context context, ApiClient apiClient, ScanConfigWrapper scanConfig, String label) {
+        this.apiClient = apiClient;
+        endpoint = new LorvoTorEndpoint(context.getApplicationContext());
+        readerController = new ReaderController(scanConfig.scanConfiguration);
+    }
+
+    public LorvoTorEndpoint getEndpoint() {
+        return endpoint;
+    }
+
+    public ReaderController getReaderController() {
+        return readerController;
+    }
+}

@@ -1,0 +1,36 @@
+/* Stand-in for the mobile-keys SDK (not served): a reader, simulated as a device that the
+ * scanner has seen at a signal strength and that accepts the opening types it supports. */
+package com.assaabloy.mobilekeys.api.ble;
+
+import java.util.Arrays;
+import java.util.EnumSet;
+
+public class Reader {
+    /** Signal strength from which a reader counts as tapped (held close). */
+    static final int TAP_RSSI = -55;
+    private final String name;
+    private final int rssi;
+    private final EnumSet<OpeningType> supportedOpeningTypes = EnumSet.noneOf(OpeningType.class);
+
+    public Reader(String name, int rssi, OpeningType... supported) {
+        this.name = name;
+        this.rssi = rssi;
+        supportedOpeningTypes.addAll(Arrays.asList(supported));
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+
+    /** What the reader answers to an opening of the given type. */
+    OpeningStatus open(OpeningType type) {
+        if (!supportedOpeningTypes.contains(type)) {
+            return type == OpeningType.MOTION ? OpeningStatus.MOTION_NOT_SUPPORTED : OpeningStatus.TAP_NOT_SUPPORTED;
+        }
+        return rssi >= TAP_RSSI || type != OpeningType.PROXIMITY ? OpeningStatus.SUCCESS : OpeningStatus.OUT_OF_RANGE;
+    }
+}

@@ -17,7 +17,7 @@ import nfc.AttemptNfcPredicate
  * @property callback An optional result callback.
  */
 class ActivationRequest(
-    val name: String?,
+    val url: String?,
     val source: okhttp3.OkHttpClient?,
     val enabled: Boolean,
     val label: String?,

@@ -7,9 +7,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.os.Vibrator
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.mobileaccess.activation.SessionHolder
 import app.mobilekey.LorvoTorFactory
+import com.assaabloy.mobilekeys.api.ble.ManualOpeningTrigger
+import com.assaabloy.mobilekeys.api.ble.OpeningType
+import com.assaabloy.mobilekeys.api.ble.Reader
 import com.jalletia.mobileaccess.MobileAccessManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import storage.PropertyStore
 import java.time.Duration
 import java.util.TimeZone
@@ -47,6 +52,11 @@ class AppStartTest {
         app.contentResolver.acquireContentProviderClient("$pkg.androidx-startup")
         val activity = Robolectric.buildActivity(Activity::class.java).setup()
         assertTrue(sdk.readerController.isScanning)
+
+        // A reader out of range: the opened connection vibrates, the failed opening is a toast.
+        ManualOpeningTrigger().openReader(Reader("door", -90, OpeningType.PROXIMITY), OpeningType.PROXIMITY)
+        assertEquals(200L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+        assertEquals("Reader is not in range (OUT_OF_RANGE)", ShadowToast.getTextOfLatestToast())
         activity.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(sdk.readerController.isScanning)

@@ -21,12 +21,12 @@ public class HomeFragmentBinding extends BaseHomeFragmentBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.container_fragment, 9);
   }
   public long mDirtyFlags = -1L;
-  public HomeFragmentBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public HomeFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 10 is the highest slot, 9, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 10, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sViewsWithIds));
   }
 
-  private HomeFragmentBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private HomeFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (androidx.appcompat.widget.AppCompatImageButton) bindings[6],
         (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
@@ -41,22 +41,22 @@ public class HomeFragmentBinding extends BaseHomeFragmentBinding {
     // Reads the field set by super, so it must stay after the super call. It clears the plain tag,
     // not the keyed one set on the next line.
     rootLayout.setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

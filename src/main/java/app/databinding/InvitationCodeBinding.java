@@ -21,12 +21,12 @@ public class InvitationCodeBinding extends BaseInvitationCodeBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.etInvitationCode, 9);
   }
   public long mDirtyFlags = -1L;
-  public InvitationCodeBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public InvitationCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 10 is the highest slot, 9, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 10, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sViewsWithIds));
   }
 
-  private InvitationCodeBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private InvitationCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base parameter order, not slot order: btnBack is slot 4 and btnSubmit
     // is slot 2.
     super(bindingComponent, root, 0,
@@ -40,22 +40,22 @@ public class InvitationCodeBinding extends BaseInvitationCodeBinding {
         (android.widget.TextView) bindings[7],
         (android.widget.TextView) bindings[8]);
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

@@ -16,12 +16,12 @@ public class MainBinding extends BaseMainBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.container_fragment, 5);
   }
   public long mDirtyFlags = -1L;
-  public MainBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public MainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 6 is the highest slot, 5, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sViewsWithIds));
   }
 
-  private MainBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private MainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
         (android.widget.FrameLayout) bindings[5],
@@ -32,22 +32,22 @@ public class MainBinding extends BaseMainBinding {
     // Needs super to have stored rootLayout first. Its plain tag is cleared, and the keyed tag set
     // next is separate.
     rootLayout.setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

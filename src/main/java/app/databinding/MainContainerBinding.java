@@ -16,12 +16,12 @@ public class MainContainerBinding extends BaseMainContainerBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.progressBarLayout, 6);
   }
   public long mDirtyFlags = -1L;
-  public MainContainerBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public MainContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 7 is the highest slot, 6, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 7, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sViewsWithIds));
   }
 
-  private MainContainerBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private MainContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // container is slot 4 and parentView is slot 3, but the base takes them in the reverse order.
     super(bindingComponent, root, 0,
         (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[4],
@@ -31,22 +31,22 @@ public class MainContainerBinding extends BaseMainContainerBinding {
         (android.widget.RelativeLayout) bindings[6]);
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
     ((android.widget.RelativeLayout) bindings[1]).setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

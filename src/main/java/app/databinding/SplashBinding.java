@@ -14,33 +14,33 @@ public class SplashBinding extends BaseSplashBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.imgLogo, 2);
   }
   public long mDirtyFlags = -1L;
-  public SplashBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public SplashBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 3 is the highest slot, 2, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 3, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sViewsWithIds));
   }
 
-  private SplashBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private SplashBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.ImageView) bindings[2],
         (android.widget.RelativeLayout) bindings[1]);
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
-            // f() reports true for any non-zero value, so this single bit stays pending until d()
-            // clears it. It replaces the -1 initializer before k() runs.
+            // hasPendingBindings() reports true for any non-zero value, so this single bit stays pending until
+            // executeBindings() clears it. It replaces the -1 initializer before requestRebind() runs.
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

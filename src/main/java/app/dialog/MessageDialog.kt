@@ -148,6 +148,28 @@ class MessageDialog : DialogFragment(), View.OnClickListener {
         }
     }
 
+    companion object {
+        /**
+         * A dialog with the given title, message and button labels; an empty or null label hides
+         * its button, and a button without a listener dismisses the dialog.
+         */
+        fun newInstance(
+            title: String?, message: CharSequence, yes: String?, no: String?,
+            positive: DialogInterface.OnClickListener?, negative: DialogInterface.OnClickListener?,
+            cancelable: Boolean
+        ) = MessageDialog().apply {
+            arguments = Bundle().apply {
+                putString("title", title)
+                putCharSequence("errormsg", message)
+                putString("yes", yes)
+                putString("no", no)
+                putBoolean("cancelable", cancelable)
+            }
+            positiveListener = positive
+            negativeListener = negative
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState)
     }

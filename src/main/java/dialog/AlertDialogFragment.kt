@@ -1,0 +1,3 @@
+package dialog
+
+typealias AlertDialogFragment = app.dialog.MessageDialog

@@ -1,0 +1,3 @@
+package dialogs
+
+typealias AlertDialogFragment = app.dialog.MessageDialog

@@ -1,6 +1,7 @@
 /* Stand-in for the mobile-keys SDK (not served): the endpoint (this phone's registration with
- * the key server). Its state is kept in the app's private storage, so it survives a restart;
- * transactions report back on the main thread. */
+ * the key server). Set-up with an invitation code registers the endpoint and a key, which an
+ * endpoint update then issues a card number to. The state is kept in the app's private storage, so
+ * it survives a restart; transactions report back on the main thread. */
 package app.mobilekey;
 
 import android.content.Context;
@@ -8,13 +9,21 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hid.origo.api.OrigoEndpointInfo;
 import com.hid.origo.api.OrigoLorvoTorApiErrorCode;
 import com.hid.origo.api.OrigoLorvoTorException;
 import com.hid.origo.api.OrigoLorvoTorProgressCallback;
+import com.hid.origo.api.OrigoMobileKey;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
 
 public class LorvoTorEndpoint {
     static final String STORE = "lorvotor_endpoint";
     static final String SEOS_ID = "seosId";
+    static final String KEYS = "keys";
+    static final String CARD = "card.";
     private final SharedPreferences store;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
 
@@ -26,19 +35,60 @@ public class LorvoTorEndpoint {
         return store.contains(SEOS_ID);
     }
 
+    public OrigoEndpointInfo getEndpointInfo() {
+        return new OrigoEndpointInfo(store.getString(SEOS_ID, null));
+    }
+
+    public List<OrigoMobileKey> listLorvoTor() {
+        List<OrigoMobileKey> keys = new ArrayList<>();
+        for (String key : new TreeSet<>(store.getStringSet(KEYS, new TreeSet<>()))) {
+            keys.add(new OrigoMobileKey(key, store.getString(CARD + key, "")));
+        }
+        return keys;
+    }
+
     public void applicationStartup(OrigoLorvoTorProgressCallback callback) {
         mainThread.post(callback::handleLorvoTorTransactionCompleted);
     }
 
-    public void endpointUpdate(OrigoLorvoTorProgressCallback callback) {
-        if (!isEndpointSetupComplete()) {
-            OrigoLorvoTorException e = new OrigoLorvoTorException(OrigoLorvoTorApiErrorCode.ENDPOINT_NOT_SETUP, "Endpoint is not set up");
-            mainThread.post(() -> callback.handleLorvoTorTransactionFailed(e));
+    /** Registers the endpoint (once) and the key that the invitation code stands for. */
+    public void endpointSetup(OrigoLorvoTorProgressCallback callback, String invitationCode) {
+        String code = invitationCode == null ? "" : invitationCode.replace("-", "").toUpperCase();
+        if (!code.matches("[A-Z0-9]{16}")) {
+            fail(callback, OrigoLorvoTorApiErrorCode.INVALID_INVITATION_CODE, "Invalid invitation code");
             return;
         }
+        TreeSet<String> keys = new TreeSet<>(store.getStringSet(KEYS, new TreeSet<>()));
+        keys.add(code);
+        SharedPreferences.Editor edit = store.edit().putStringSet(KEYS, keys);
+        if (!isEndpointSetupComplete()) {
+            edit.putString(SEOS_ID, String.valueOf(Math.abs((long) code.hashCode()) % 100000000L));
+        }
+        edit.commit();
+        mainThread.post(callback::handleLorvoTorTransactionCompleted);
+    }
+
+    /** Issues a card number to each key that has none yet. */
+    public void endpointUpdate(OrigoLorvoTorProgressCallback callback) {
+        if (!isEndpointSetupComplete()) {
+            fail(callback, OrigoLorvoTorApiErrorCode.ENDPOINT_NOT_SETUP, "Endpoint is not set up");
+            return;
+        }
+        SharedPreferences.Editor edit = store.edit();
+        for (OrigoMobileKey key : listLorvoTor()) {
+            if (key.getCardNumber().isEmpty()) {
+                edit.putString(CARD + key.getIdentifier(), String.valueOf(Math.abs((long) (key.getIdentifier() + store.getString(SEOS_ID, "")).hashCode()) % 1000000L));
+            }
+        }
+        edit.commit();
         mainThread.post(() -> {
             callback.handleLorvoTorTransactionProgress(new ProgressEventWrapper("ENDPOINT_UPDATE"));
             callback.handleLorvoTorTransactionCompleted();
         });
+    }
+
+    private void fail(OrigoLorvoTorProgressCallback callback, OrigoLorvoTorApiErrorCode code, String message) {
+        OrigoLorvoTorException e = new OrigoLorvoTorException(code, message);
+        mainThread.post(() -> callback.handleLorvoTorTransactionFailed(e));
     }
 }

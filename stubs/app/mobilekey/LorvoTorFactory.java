@@ -4,6 +4,8 @@ package app.mobilekey;
 
 import android.content.Context;
 
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator;
+
 import ble.opening.ScanConfigWrapper;
 
 public final class LorvoTorFactory {
@@ -11,6 +13,17 @@ public final class LorvoTorFactory {
     private ApiClient apiClient;
     private LorvoTorEndpoint endpoint;
     private ReaderController readerController;
+    private final LorvoTorSdk sdk = new LorvoTorSdk();
+
+    /** The SDK's internals: its component graph and the root opening trigger. */
+    public static final class LorvoTorSdk {
+        public final Component component = new Component();
+        public final OpeningTriggerMediator rootOpeningTrigger = new OpeningTriggerMediator();
+
+        public final class Component {
+            public final LorvoTorSdk sdk = LorvoTorSdk.this;
+        }
+    }
 
     public static LorvoTorFactory getInstance() {
         return INSTANCE;
@@ -24,6 +37,10 @@ public final class LorvoTorFactory {
         this.apiClient = apiClient;
         endpoint = new LorvoTorEndpoint(context.getApplicationContext());
         readerController = new ReaderController(scanConfig.scanConfiguration);
+    }
+
+    public LorvoTorSdk getSdk() {
+        return sdk;
     }
 
     public LorvoTorEndpoint getEndpoint() {

@@ -9,7 +9,18 @@ import com.jalletia.habitapsmartoffice.App
  * Every other name for the store (PropertyStore, Prefs, ...) is this object.
  */
 object SessionStore {
-    private var prefs: SharedPreferences? = null
+    var prefs: SharedPreferences? = null
+
+    val instance: SessionStore
+        get() = this
+
+    @JvmName("prefsOf") fun getPrefs() = prefs
+
+    @JvmName("prefsTo") fun setPrefs(value: SharedPreferences?) {
+        prefs = value
+    }
+
+    fun read(context: Context, key: String): String? = getPreferences(context).getString(key, null)
 
     fun getPreferences(context: Context): SharedPreferences =
         prefs ?: context.applicationContext.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE).also { prefs = it }
@@ -19,6 +30,10 @@ object SessionStore {
     fun getProperty(key: String): String? = preferences().getString(key, null)
 
     fun setProperty(key: String, value: String) = put(App.getInstance!!, key, value)
+
+    fun getString(key: String) = getProperty(key)
+
+    fun putString(key: String, value: String) = setProperty(key, value)
 
     fun put(context: Context, key: String, value: String) {
         getPreferences(context).edit().putString(key, value).commit()

@@ -8,6 +8,8 @@ import app.databinding.HomeFragmentBinding;
 import app.databinding.InvitationCodeBinding;
 import app.databinding.MainBinding;
 import app.databinding.MainContainerBinding;
+import app.databinding.QrScannerBinding;
+import app.databinding.SettingsBinding;
 
 /**
  * The app's map from a layout to its binding class, which the data binding build generates.
@@ -25,6 +27,10 @@ public final class DataBinderMapperImpl {
             return new HomeFragmentBinding(component, view);
         } else if (layoutId == R.layout.fragment_enter_invitation_code) {
             return new InvitationCodeBinding(component, view);
+        } else if (layoutId == R.layout.fragment_scan_qr) {
+            return new QrScannerBinding(component, view);
+        } else if (layoutId == R.layout.fragment_mobile_access_info) {
+            return new SettingsBinding(component, view);
         }
         throw new IllegalArgumentException("No binding for layout " + layoutId);
     }

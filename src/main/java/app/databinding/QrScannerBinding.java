@@ -16,12 +16,12 @@ public class QrScannerBinding extends BaseQrScannerBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.mScannerView, 5);
   }
   public long mDirtyFlags = -1L;
-  public QrScannerBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public QrScannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 6 is the highest slot, 5, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sViewsWithIds));
   }
 
-  private QrScannerBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private QrScannerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The RelativeLayout root is slot 0. A view of another type at any slot makes its cast throw
     // ClassCastException here.
     super(bindingComponent, root, 0,
@@ -31,22 +31,22 @@ public class QrScannerBinding extends BaseQrScannerBinding {
         (android.widget.TextView) bindings[4],
         (android.widget.TextView) bindings[2]);
     ((android.widget.RelativeLayout) bindings[0]).setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

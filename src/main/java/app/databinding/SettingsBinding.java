@@ -25,12 +25,12 @@ public class SettingsBinding extends BaseSettingsBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.ivClose, 13);
   }
   public long mDirtyFlags = -1L;
-  public SettingsBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 14 is the highest slot, 13, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 14, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sViewsWithIds));
   }
 
-  private SettingsBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private SettingsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // For example, btnAdvanceSettings comes first as slot 8, and tvTitle comes last as slot 12.
     super(bindingComponent, root, 0,
         (android.widget.TextView) bindings[8],
@@ -47,23 +47,23 @@ public class SettingsBinding extends BaseSettingsBinding {
         (android.widget.TextView) bindings[4],
         (android.widget.TextView) bindings[12]);
     ((android.widget.FrameLayout) bindings[0]).setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
-            // Leaves one bit set, so f() returns true until d() runs.
+            // Leaves one bit set, so hasPendingBindings() returns true until executeBindings() runs.
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

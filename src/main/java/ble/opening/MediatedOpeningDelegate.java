@@ -1,5 +1,6 @@
 package ble.opening;
 
+import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
 import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator;
 
 /**
@@ -18,5 +19,14 @@ public class MediatedOpeningDelegate extends ManualOpeningDelegate {
 		// Stored as passed, null included; manual opening still runs through the inherited
 		// adapter.
 		this.mediator = mediator;
+	}
+
+	/** Joins the trigger to the mediator, so it gets the scanning events. */
+	public void add(OpeningTrigger trigger) {
+		mediator.add(trigger);
+	}
+
+	public void remove(OpeningTrigger trigger) {
+		mediator.remove(trigger);
 	}
 }

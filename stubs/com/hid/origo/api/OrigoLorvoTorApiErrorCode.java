@@ -2,5 +2,5 @@
 package com.hid.origo.api;
 
 public enum OrigoLorvoTorApiErrorCode {
-    ENDPOINT_NOT_SETUP
+    ENDPOINT_NOT_SETUP, INVALID_INVITATION_CODE
 }

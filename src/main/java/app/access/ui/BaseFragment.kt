@@ -8,9 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.b_2
-import androidx.fragment.app.c0_2
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.jalletia.habitapsmartoffice.App
@@ -42,24 +41,24 @@ import java.util.LinkedHashMap
 abstract class BaseFragment : Fragment(),
     View.OnClickListener {
     /**
-     * Insertion-ordered view map. It is emptied by clearViews, which U() calls.
+     * Insertion-ordered view map. It is emptied by clearViews, which onDestroyView() calls.
      */
     @JvmField
     val viewsById: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun R(savedInstanceState: Bundle?) {
-        super.R(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         (requireActivity().getApplication() as App).getComponent()
         val manager = requireActivity().supportFragmentManager
         val cb = FragmentLifeCycleMR()
-        manager.b(FragmentLifeCycleListener(manager, cb))
+        manager.addOnBackStackChangedListener(FragmentLifeCycleListener(manager, cb))
     }
 
     /**
      * Subclasses that override clearViews must call super, or viewsById keeps its views.
      */
-    override fun U() {
-        n0 = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViews()
     }
 
@@ -78,7 +77,7 @@ abstract class BaseFragment : Fragment(),
             }
             return if (activity is MobileKeyBaseActivity) {
                 val activity = activity as MobileKeyBaseActivity?
-                activity!!.loadLorvoTor()
+                activity!!.loadLorvoTorIgnoringException()
             } else {
                 ArrayList()
             }
@@ -87,8 +86,8 @@ abstract class BaseFragment : Fragment(),
     /**
      * navigateHome only hides the progress dialog, and only when hosted by MainActivity.
      */
-    override fun Z() {
-        n0 = true
+    override fun onResume() {
+        super.onResume()
         navigateHome()
     }
 
@@ -97,7 +96,7 @@ abstract class BaseFragment : Fragment(),
      * @param fragmentTransaction an active fragment transaction session being initiated.
      * @param animationType type of the animation
      */
-    fun applyTransitionAnimation(fragmentTransaction: k0_2, animationType: Int) {
+    fun applyTransitionAnimation(fragmentTransaction: FragmentTransaction, animationType: Int) {
         if (activity == null) {
             return
         }
@@ -105,14 +104,14 @@ abstract class BaseFragment : Fragment(),
         if (activity is MainActivity) {
             val activity = activity as MainActivity?
             if (animationType == ANIMATE.ANIMATE_LEFT_TO_RIGHT.type) {
-                fragmentTransaction.f(
+                fragmentTransaction.setCustomAnimations(
                     R.anim.enter_from_right,
                     0,
                     0,
                     R.anim.exit_to_right
                 )
             } else if (animationType == ANIMATE.ANIMATE_BOTTOM_TO_TOP.type) {
-                fragmentTransaction.f(R.anim.slide_up, 0, 0, R.anim.slide_down)
+                fragmentTransaction.setCustomAnimations(R.anim.slide_up, 0, 0, R.anim.slide_down)
             }
         }
     }
@@ -129,7 +128,7 @@ abstract class BaseFragment : Fragment(),
             }
             return if (activity is MobileKeyBaseActivity) {
                 val activity = activity as MobileKeyBaseActivity?
-                activity!!.seosId
+                activity!!.getSeosIdIgnoringException()
             } else {
                 "0"
             }
@@ -141,7 +140,7 @@ abstract class BaseFragment : Fragment(),
         }
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity?
-            mainActivity!!.hideProgressDialog()
+            MainActivity.hideProgressDialog(mainActivity!!)
         }
     }
 
@@ -211,7 +210,7 @@ abstract class BaseFragment : Fragment(),
         }
         if (activity is MainActivity) {
             val activity = activity as MainActivity?
-            MainActivityLogger.logger.l(DelayedMessageLog)
+            MainActivityLogger.logger.trace(DelayedMessageLog)
             val pt = MainActivityTask(activity!!, 0)
             // On the main thread the task runs inline; otherwise it is handed to throttle. The
             // message is posted 200 ms after this call either way.
@@ -229,6 +228,16 @@ abstract class BaseFragment : Fragment(),
         }
     }
 
+    /**
+     * Shows the main layout while the child back stack is empty, and the child container
+     * otherwise.
+     */
+    fun updateBackStackListCount() {
+        val hasChild = childFragmentManager.backStackEntryCount > 0
+        view?.findViewById<View>(R.id.mainLayout)?.visibility = if (hasChild) View.GONE else View.VISIBLE
+        view?.findViewById<View>(R.id.container_fragment)?.visibility = if (hasChild) View.VISIBLE else View.GONE
+    }
+
     open fun showChildFragment(fragment: Fragment, tag: String, animationType: Int) {
         if (activity == null) {
             return
@@ -236,27 +245,27 @@ abstract class BaseFragment : Fragment(),
         if (activity is MainActivity) {
             val homeMenuFragment = activity as MainActivity?
             val fragments = homeMenuFragment!!.supportFragmentManager.fragments
-            // Only the first HomeFragment for which N() is true gets the transaction. If none
+            // Only the first HomeFragment that is added gets the transaction. If none
             // matches, nothing happens.
             for (NormalIntroductionFragment in fragments) {
-                if (NormalIntroductionFragment != null && NormalIntroductionFragment.N()) {
+                if (NormalIntroductionFragment != null && NormalIntroductionFragment.isAdded) {
                     if (NormalIntroductionFragment !is HomeFragment) {
                         continue
                     }
                     // Found it
                     val homeFragment = NormalIntroductionFragment as HomeFragment
                     val fragmentTag = homeMenuFragment.getString(R.string.mobile_access)
-                    val newSeosKeyFragment: c0_2 = homeFragment.p()
-                    val webFragmentTransaction = b_2(newSeosKeyFragment)
+                    val newSeosKeyFragment: FragmentManager = homeFragment.childFragmentManager
+                    val webFragmentTransaction = newSeosKeyFragment.beginTransaction()
                     homeFragment.applyTransitionAnimation(webFragmentTransaction, animationType)
-                    webFragmentTransaction.e(R.id.container_fragment, fragment, fragmentTag)
-                    webFragmentTransaction.c(null)
-                    webFragmentTransaction.i()
+                    webFragmentTransaction.replace(R.id.container_fragment, fragment, fragmentTag)
+                    webFragmentTransaction.addToBackStack(null)
+                    webFragmentTransaction.commit()
                     // After the commit, the swipe-refresh list is hidden and the container that
-                    // holds the new fragment is shown. Throws if homeFragment.p0 is null.
-                    homeFragment.p0!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+                    // holds the new fragment is shown. Throws if homeFragment.view is null.
+                    homeFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
                         .setVisibility(View.GONE)
-                    homeFragment.p0!!.findViewById<FrameLayout>(R.id.container_fragment)
+                    homeFragment.view!!.findViewById<FrameLayout>(R.id.container_fragment)
                         .setVisibility(View.VISIBLE)
                     break
                 }
@@ -271,7 +280,7 @@ abstract class BaseFragment : Fragment(),
     }
 
     /**
-     * Also called from U(). Overrides should keep clearing viewsById.
+     * Also called from onDestroyView(). Overrides should keep clearing viewsById.
      */
     open fun clearViews() {
         viewsById.clear()

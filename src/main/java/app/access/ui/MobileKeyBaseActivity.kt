@@ -16,7 +16,7 @@ import android.view.WindowManager
 
 import ble.opening.BleSupportUtil
 
-import com.assaabloy.lorvotor.api.hce.NfcSupportHelper
+import com.assaabloy.mobilekeys.api.hce.NfcSupportHelper
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.R
@@ -26,20 +26,22 @@ import com.hid.origo.api.OrigoLorvoTorException
 
 import dialog.AlertDialogFragment
 
-import e.e_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import permissions.PermissionHelper
 
 import executors.AppExecutors
 
 import session.SessionStore
 
-import u9.h_2
 
 /**
  * Base activity that starts mobile-key scanning only when keys exist and permissions are granted,
  * and prompts about Bluetooth, NFC and location.
  */
-abstract class MobileKeyBaseActivity : e_2() {
-    var permissionHelper: o8.a_2? = null
+abstract class MobileKeyBaseActivity : AppCompatActivity() {
+    var permissionHelper: PermissionHelper? = null
     /**
      * This is the list used below API 31; onCreate replaces it on API 31 and later.
      */
@@ -75,12 +77,12 @@ abstract class MobileKeyBaseActivity : e_2() {
                     if (NfcSupportHelper.supportsNfc(this) &&
                         NfcSupportHelper.hasNfcPermission(this)
                     ) {
-                        AppLogger.log.l(NfcSupportMessage())
+                        AppLogger.log.trace(NfcSupportMessage())
                         // Both states are read once and reused, so the logged values match the
                         // branches taken below.
                         val nfcEnabled = NfcSupportHelper.isNfcEnabled(this)
                         val isBleEnabled = BleSupportUtil.checkBleEnabled(this)
-                        AppLogger.log.l(
+                        AppLogger.log.trace(
                             NfcStateMessage(
                                 nfcEnabled,
                                 isBleEnabled
@@ -114,15 +116,15 @@ abstract class MobileKeyBaseActivity : e_2() {
                         }
                     }
                 } else {
-                    AppLogger.log.n(CheckCurrentOkayMessage)
+                    AppLogger.log.debug(CheckCurrentOkayMessage)
                 }
             } else {
-                AppLogger.log.n(ResetLocationShownMessage)
+                AppLogger.log.debug(ResetLocationShownMessage)
             }
         } catch (e: Exception) {
             // Every failure is logged and swallowed, so callers go on; requestPermissionsAndStart
             // still starts scanning.
-            AppLogger.log.h(e, KeyNotSetupMessage)
+            AppLogger.log.error(e, KeyNotSetupMessage)
         }
     }
 
@@ -130,12 +132,12 @@ abstract class MobileKeyBaseActivity : e_2() {
      * Returns "0" only on OrigoLorvoTorException; other exceptions reach the caller.
      */
     fun getSeosIdIgnoringException(): String {
-        AppLogger.log.n(GetSeosIdMessage)
+        AppLogger.log.debug(GetSeosIdMessage)
         try {
             val ma = MobileAccessManager.instance
-            return ma.getEndpoint().endpointInfo.seosId
+            return ma!!.getEndpoint().endpointInfo.seosId
         } catch (e: OrigoLorvoTorException) {
-            AppLogger.log.h(e, SeosIdExceptionMessage)
+            AppLogger.log.error(e, SeosIdExceptionMessage)
             return "0"
         }
     }
@@ -145,7 +147,7 @@ abstract class MobileKeyBaseActivity : e_2() {
             title, msg,
             getString(R.string.ok), "", null, null, false
         )
-        bld.B0(this.u(), "")
+        bld.show(this.supportFragmentManager, "")
     }
 
     /**
@@ -153,22 +155,22 @@ abstract class MobileKeyBaseActivity : e_2() {
      * callers cannot tell a failure from having no keys.
      */
     fun loadLorvoTorIgnoringException(): List<OrigoMobileKey> {
-        AppLogger.log.n(LoadLorvoTorMessage)
+        AppLogger.log.debug(LoadLorvoTorMessage)
 
         var allKeys = ArrayList<OrigoMobileKey>()
 
         try {
             val ma = MobileAccessManager.instance
-            val keys = ma.getEndpoint().listLorvoTor()
+            val keys = ma!!.getEndpoint().listLorvoTor()
             if (keys != null && keys.isNotEmpty()) {
-                AppLogger.log.n(KeysInSdkMessage)
+                AppLogger.log.debug(KeysInSdkMessage)
 
                 allKeys.addAll(keys)
             } else {
-                AppLogger.log.n(KeysNotInSdkMessage)
+                AppLogger.log.debug(KeysNotInSdkMessage)
             }
         } catch (e: Exception) {
-            AppLogger.log.h(e, GetLorvoTorExceptionMessage)
+            AppLogger.log.error(e, GetLorvoTorExceptionMessage)
         }
 
         return allKeys
@@ -252,7 +254,7 @@ abstract class MobileKeyBaseActivity : e_2() {
             // Scanning starts only if every listed permission is granted. One missing permission
             // sends all of them to the request path.
             val allGranted =
-                requiredPermissions.all { a0.a_2.a(this, it) == PackageManager.PERMISSION_GRANTED }
+                requiredPermissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
             if (allGranted) {
                 // Runs before scanning starts. Its errors are swallowed, so scanning starts even
                 // if the check fails.
@@ -264,20 +266,20 @@ abstract class MobileKeyBaseActivity : e_2() {
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     permissionHelper =
-                        o8.a_2(
+                        PermissionHelper(
                             this,
                             requiredPermissions,
                             105
                         )
                 } else {
                     permissionHelper =
-                        o8.a_2(
+                        PermissionHelper(
                             this,
                             requiredPermissions,
                             105
                         )
                 }
-                permissionHelper?.c(
+                permissionHelper?.request(
                     PermissionCallback(
                         this, true
                     )
@@ -298,7 +300,7 @@ abstract class MobileKeyBaseActivity : e_2() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results go to the helper made in requestPermissionsAndStart. It is null if no request
         // was made, and then results are ignored.
-        permissionHelper?.b(requestCode, permissions, grantResults)
+        permissionHelper?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -309,8 +311,8 @@ abstract class MobileKeyBaseActivity : e_2() {
         super.onResume()
         // Paired with the c call on the same receiver in onPause; keep them balanced across resume
         // and pause.
-        z0.a_2.a(this)
-            .b(authChangeReceiver, IntentFilter("ACTION_APPLICATION_AUTH_CHANGE"))
+        LocalBroadcastManager.getInstance(this)
+            .registerReceiver(authChangeReceiver, IntentFilter("ACTION_APPLICATION_AUTH_CHANGE"))
 
         val activeNetwork: NetworkInfo?
         val cm = this
@@ -321,11 +323,11 @@ abstract class MobileKeyBaseActivity : e_2() {
 
     override fun onPause() {
         super.onPause()
-        z0.a_2.a(this).c(authChangeReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(authChangeReceiver)
         if (pendingLocationRunnable != null) {
             // The field is cleared after the hand-off, so a later onPause does not pass the same
             // runnable again.
-            AppExecutors.getInstance().throttle.a(pendingLocationRunnable!!)
+            AppExecutors.getInstance().throttle.cancel(pendingLocationRunnable!!)
             pendingLocationRunnable = null
         }
     }
@@ -334,7 +336,7 @@ abstract class MobileKeyBaseActivity : e_2() {
         super.onStop()
     }
 
-    private inner class NfcSupportMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    private inner class NfcSupportMessage : () -> Any? {
         override fun invoke(): Any {
             return " nfc support " + NfcSupportHelper.supportsNfc(this@MobileKeyBaseActivity)
         }
@@ -347,61 +349,61 @@ abstract class MobileKeyBaseActivity : e_2() {
     private class NfcStateMessage(
         private var nfcEnabled: Boolean,
         private var bleEnabled: Boolean
-    ) : h_2<Any?>(0), t9.a_2<Any?> {
+    ) : () -> Any? {
         override fun invoke(): Any {
             return "NfcOn ->" + nfcEnabled + "->" + bleEnabled
         }
     }
 
-    object CheckCurrentOkayMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object CheckCurrentOkayMessage : () -> Any? {
         override fun invoke(): Any {
             return "check current okay. key not setup"
         }
     }
 
-    object ResetLocationShownMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object ResetLocationShownMessage : () -> Any? {
         override fun invoke(): Any {
             return "STORE_RESET_LOCATION_ON_MSG is not empty. Location prompt shown 1 time previously."
         }
     }
 
-    object KeyNotSetupMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object KeyNotSetupMessage : () -> Any? {
         override fun invoke(): Any {
             return "check current okay key not setup"
         }
     }
 
-    object GetSeosIdMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object GetSeosIdMessage : () -> Any? {
         override fun invoke(): Any {
             return ".getSeosIdIgnoringException()"
         }
     }
 
-    object SeosIdExceptionMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object SeosIdExceptionMessage : () -> Any? {
         override fun invoke(): Any {
             return "Mobile key exception when attempting to get seosId"
         }
     }
 
-    object LoadLorvoTorMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object LoadLorvoTorMessage : () -> Any? {
         override fun invoke(): Any {
             return ".loadLorvoTorIgnoringException()"
         }
     }
 
-    object KeysInSdkMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object KeysInSdkMessage : () -> Any? {
         override fun invoke(): Any {
             return "Keys are in SDK now"
         }
     }
 
-    object KeysNotInSdkMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object KeysNotInSdkMessage : () -> Any? {
         override fun invoke(): Any {
             return "Keys are not in SDK yet"
         }
     }
 
-    object GetLorvoTorExceptionMessage : h_2<Any?>(0), t9.a_2<Any?> {
+    object GetLorvoTorExceptionMessage : () -> Any? {
         override fun invoke(): Any {
             return "Mobile key exception when calling get mobile keys"
         }

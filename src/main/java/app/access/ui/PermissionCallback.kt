@@ -1,6 +1,6 @@
 package app.access.ui
 
-import androidx.appcompat.widget.f1_2
+import com.jalletia.habitapsmartoffice.view.StartupStep
 
 import com.jalletia.habitapsmartoffice.R
 
@@ -22,7 +22,7 @@ class PermissionCallback(val activity: MobileKeyBaseActivity, val mobileAccessEn
     /**
      * things needed to done if the permissions required for mobile acess are granted
      */
-    override fun onPermissionsGranted() {
+    override fun onPermissionGranted() {
         activity.checkBluetoothAndNfc()
         if (mobileAccessEnabled) {
             // initializing the Mobile access manager
@@ -34,9 +34,9 @@ class PermissionCallback(val activity: MobileKeyBaseActivity, val mobileAccessEn
             // and give it the current shared config.
             if (MobileAccessManager.instance == null) {
                 MobileAccessManager.instance = MobileAccessManager(config, null)
-                ConfigLogger.logger.n(MobileAccessManager.SetConfigLog)
+                ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
             } else {
-                ConfigLogger.logger.n(MobileAccessManager.RefreshConfigLog)
+                ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
                 MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
             }
 
@@ -49,7 +49,7 @@ class PermissionCallback(val activity: MobileKeyBaseActivity, val mobileAccessEn
                 AppExecutors.getInstance().throttle.cancel(activity.pendingLocationRunnable!!)
                 activity.pendingLocationRunnable = null
             }
-            activity.pendingLocationRunnable = f1_2(activity)
+            activity.pendingLocationRunnable = StartupStep(activity)
             AppExecutors.getInstance().throttle.executeDelayed(
                 activity.pendingLocationRunnable!!,
                 2000L
@@ -60,7 +60,7 @@ class PermissionCallback(val activity: MobileKeyBaseActivity, val mobileAccessEn
     }
 
     override fun onIndividualPermissionGranted(grantedPermission: Array<String>) {
-        AppLogger.log.l(GrantedPermissionLog(grantedPermission))
+        AppLogger.log.trace(GrantedPermissionLog(grantedPermission))
     }
 
     override fun onPermissionDenied() {

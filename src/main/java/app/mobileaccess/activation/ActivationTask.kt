@@ -68,7 +68,7 @@ class ActivationTask(
                 try {
                     owner.dismiss()
                 } catch (e: IllegalStateException) {
-                    activationLogger.h(e, DismissFailedLog)
+                    activationLogger.error(e, DismissFailedLog)
                 }
 
                 // Invoke the success callback
@@ -80,7 +80,7 @@ class ActivationTask(
                 val code = invitationCode!!
                 // Blocks this thread for retryCount × 3 s: 0 means no wait, 3 waits 9000 ms, and a
                 // negative count throws.
-                Thread.sleep(owner.retryCount * 3000L)
+                Thread.sleep(owner.attemptCount * 3000L)
                 // The update runs as a separate mode 4 task on the throttle executor.
                 AppExecutors.getInstance().throttle.execute(
                     ActivationTask(

@@ -28,7 +28,7 @@ public final class ImageClickListener implements View.OnClickListener {
         ImageView image = this.imageView;
         // The clicked View is ignored. The listener gets the position and image fixed at
         // construction.
-        adapter.listener.onImageClicked(i, image);
+        adapter.listener.onClose(i, image);
         return;
       }
 

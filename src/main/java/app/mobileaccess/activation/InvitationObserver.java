@@ -3,7 +3,7 @@ package app.mobileaccess.activation;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import com.jalletia.common.model.Status;
+import com.jalletia.habitapsmartoffice.viewmodel.Status;
 
 import executors.AppExecutors;
 import result.Resource;
@@ -46,29 +46,29 @@ public final class InvitationObserver
       if (type != 0) {
         if (type != 1) {
           if (type == 2) {
-            ActivationLogger.logger.log(LogWalkInActivationDone.INSTANCE);
+            ActivationLogger.logger.debug(LogWalkInActivationDone.INSTANCE);
             // Walk-in success hands off to task 6, which waits for mobile keys before showing a
             // result.
             AppExecutors.getInstance().ioExecutor.execute(new MobileAccessTask(owner, 6));
           }
         } else {
-          ActivationLogger.logger.log(LogVisitorActivationDone.INSTANCE);
+          ActivationLogger.logger.debug(LogVisitorActivationDone.INSTANCE);
           owner.updateEndpointSeos();
-          owner.showSuccessMessage(owner.H(Strings.mobile_access_visitor_endpoint_ready));
+          owner.showSuccessMessage(owner.getString(R.string.mobile_access_visitor_endpoint_ready));
         }
       } else {
-        ActivationLogger.logger.log(TenantActivationDoneLog.INSTANCE);
-        owner.showSuccessMessage(owner.H(Strings.activation_success));
+        ActivationLogger.logger.debug(TenantActivationDoneLog.INSTANCE);
+        owner.showSuccessMessage(owner.getString(R.string.activation_success));
       }
     } else if (resource.getStatus() == Status.ERROR) {
       // Retries through ActivationTask while attemptCount is below 3. attemptCount is not changed
       // in this class.
       if (owner.attemptCount < 3) {
-        ActivationLogger.logger.log(LogServerUpdateFailed.INSTANCE);
+        ActivationLogger.logger.debug(LogServerUpdateFailed.INSTANCE);
         AppExecutors.getInstance().ioExecutor.execute(new ActivationTask(owner, invitationCode, 3));
         return;
       }
-      owner.showErrorMessage(owner.H(Strings.error_acknowledge_to_backend));
+      owner.showErrorMessage(owner.getString(R.string.error_acknowledge_to_backend));
     }
   }
 }

@@ -23,7 +23,7 @@ class LogUploadCallback(val context: Context) : Callback<JsonObject> {
      * On a network failure nothing is cleared, so the stored access time and type stay in place.
      */
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        sessionLogger.h(t, LogSendNetworkErrorLog)
+        sessionLogger.error(t, LogSendNetworkErrorLog)
     }
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
@@ -31,9 +31,9 @@ class LogUploadCallback(val context: Context) : Callback<JsonObject> {
             // Data has been successfully sent to the backend, now it's safe to clear it.
             PreferenceStore.put(context, "SessionStore.ACCESS_TIME", "")
             PreferenceStore.put(context, "SessionStore.ACCESS_TYPE", "")
-            sessionLogger.k(LogSendSuccessLog)
+            sessionLogger.info(LogSendSuccessLog)
         } else {
-            sessionLogger.k(LogSendFailureLog)
+            sessionLogger.info(LogSendFailureLog)
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.IntDef
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.m
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -25,59 +25,59 @@ import com.hid.origo.api.OrigoLorvoTorProgressCallback
 import executors.AppExecutors
 import viewmodel.MobileAccessViewModel
 
-class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
+class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCallback {
 
-    private var activationCallback: ActivationCallback? = null
+    var activationCallback: ActivationCallback? = null
 
-    private lateinit var messageView: TextView
-    private var okButton: TextView? = null
-    private lateinit var progressBar: ProgressBar
+    lateinit var messageView: TextView
+    var okButton: TextView? = null
+    lateinit var progressBar: ProgressBar
     // 0 is the tenant activation, 1 and 2 are visitor activations
-    private var activationType: Int = 0
-    private lateinit var mobileAccessViewModel: MobileAccessViewModel
+    @JvmField var activationType: Int = 0
+    lateinit var mobileAccessViewModel: MobileAccessViewModel
     /**
      * When true, activation is confirmed with the backend before the key flow goes on. When false,
      * the type decides the next step.
      */
-    private var acknowledgeBackend = true
+    var acknowledgeBackend = true
 
     //default card version is 2
-    private var cardVersion = 2
+    var cardVersion = 2
 
     /**
      * Either INITIAL_STATE (activating) or SEOS_UPDATING. The SDK callbacks and InvitationObserver
      * branch on it.
      */
-    private var state = INITIAL_STATE
+    var state = INITIAL_STATE
 
-    private lateinit var invitationCode: String
-    private var attemptCount = 0
+    lateinit var invitationCode: String
+    @JvmField var attemptCount = 0
 
     /**
      * Receives the final outcome. False carries an error text and true a success text.
      */
     interface ActivationCallback {
-        fun onActivationResult(success: Boolean, message: String)
+        fun onActivationResult(success: Boolean, message: String?)
     }
 
-    override fun Q(context: Context) {
-        super.Q(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
 
         //first check in fragment management, then on target fragment and if all fails, try to cast as an activity
-        if (f0 != null) {
-            ActivationLogger.logger.k { "Showing inside fragment" }
-            activationCallback = f0 as? ActivationCallback
+        if (parentFragment != null) {
+            ActivationLogger.logger.info { "Showing inside fragment" }
+            activationCallback = parentFragment as? ActivationCallback
         }
-        // When J() is non-null, its cast result replaces whatever f0 gave.
-        if (J() != null){
-            ActivationLogger.logger.k { "Showing from targetFragment" }
-            activationCallback = J() as? ActivationCallback
+        // When targetFragment is non-null, its cast result replaces whatever parentFragment gave.
+        if (targetFragment != null){
+            ActivationLogger.logger.info { "Showing from targetFragment" }
+            activationCallback = targetFragment as? ActivationCallback
         }
         // The activity is tried only when neither earlier source produced a callback.
-        if (activationCallback == null && m() != null) {
-            ActivationLogger.logger.k { "Not showing inside fragment or not able to cast parent as MobileAccessActivationCallback" }
-            ActivationLogger.logger.k { "Attempting to cast activity" }
-            activationCallback = m() as? ActivationCallback
+        if (activationCallback == null && activity != null) {
+            ActivationLogger.logger.info { "Not showing inside fragment or not able to cast parent as MobileAccessActivationCallback" }
+            ActivationLogger.logger.info { "Attempting to cast activity" }
+            activationCallback = activity as? ActivationCallback
         }
 
         if (activationCallback == null) {
@@ -87,21 +87,21 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
         }
     }
 
-    override fun R(savedInstanceState: Bundle?) {
-        super.R(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
 
-        A0(STYLE_NO_FRAME, R.style.AppTheme_Dialog_NoTitle)
+        setStyle(STYLE_NO_FRAME, R.style.AppTheme_Dialog_NoTitle)
     }
 
-    override fun S(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        var cloneInContext = v0
+        var cloneInContext = layoutInflater
         if (cloneInContext == null) {
-            cloneInContext = h0(null)
+            cloneInContext = onGetLayoutInflater(null)
         }
         val view =
             cloneInContext.inflate(R.layout.fragment_mobile_access_activation, container, false)
@@ -113,14 +113,14 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
         return view
     }
 
-    override fun V() {
-        super.V()
+    override fun onDetach() {
+        super.onDetach()
     }
 
-    override fun b0() {
-        super.b0()
+    override fun onStart() {
+        super.onStart()
 
-        val dialog = Q0
+        val dialog = dialog
 
         if (dialog != null) {
             //fullscreen dialog
@@ -128,11 +128,11 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
             // Both dimensions are stretched so the dialog fills the screen.
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-            window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(q()!!, R.color.color_mobile_access_activation_bg)))
+            window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.color_mobile_access_activation_bg)))
         }
     }
 
-    override fun d0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         messageView = view.findViewById( R.id.tvMessage )
 
@@ -141,39 +141,39 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
 
         progressBar = view.findViewById( R.id.progress )
 
-        invitationCode = Q?.getString(INVITATION_CODE) ?: ""
+        invitationCode = arguments?.getString(INVITATION_CODE) ?: ""
         // Activation cannot start without an invitation code. Both a missing and an empty value
         // stop the fragment here.
         if (invitationCode.isEmpty()) {
             throw RuntimeException("$invitationCode is null.")
         }
 
-        // The ?: fallback applies only when Q is null.
-        activationType = Q?.getInt(ACTIVATION_TYPE) ?: 0
-        cardVersion = Q?.getInt(CARD_VERSION) ?: 2
-        // Unlike the reads above, this uses !! and throws when Q is null.
-        acknowledgeBackend = Q!!.getBoolean(ACKNOWLEDGE_BACKEND_AFTER_ACTIVATED)
+        // The ?: fallback applies only when arguments is null.
+        activationType = arguments?.getInt(ACTIVATION_TYPE) ?: 0
+        cardVersion = arguments?.getInt(CARD_VERSION) ?: 2
+        // Unlike the reads above, this uses !! and throws when arguments is null.
+        acknowledgeBackend = arguments!!.getBoolean(ACKNOWLEDGE_BACKEND_AFTER_ACTIVATED)
 
         // Returning here also skips endpointSetup, so no callback can reach the still unassigned
         // lateinit mobileAccessViewModel.
-        if ( m() == null ) {
-            ActivationLogger.logger.n( { "Activity is not active anymore. just returning" } )
+        if ( activity == null ) {
+            ActivationLogger.logger.debug( { "Activity is not active anymore. just returning" } )
             return
         }
-        mobileAccessViewModel = ViewModelProvider( m()!! )[ MobileAccessViewModel::class.java ]
+        mobileAccessViewModel = ViewModelProvider( activity!! )[ MobileAccessViewModel::class.java ]
 
-        ActivationLogger.logger.n( ActivateAccessLog(this) )
+        ActivationLogger.logger.debug( ActivateAccessLog(this) )
         try {
             // Both branches call endpointSetup with the same code. isEndpointSetupComplete only
             // changes which log entry is written.
             if (MobileAccessManager.getInstance().getEndpoint().isEndpointSetupComplete) {
                 when (activationType) {
                     0 ->
-                        ActivationLogger.logger.n( TenantEndpointDoneLog )
+                        ActivationLogger.logger.debug( TenantEndpointDoneLog )
                     1 ->
-                        ActivationLogger.logger.n( VisitorEndpointDoneLog )
+                        ActivationLogger.logger.debug( VisitorEndpointDoneLog )
                     2 ->
-                        ActivationLogger.logger.n( VisitorExplicitEndpointDoneLog )
+                        ActivationLogger.logger.debug( WalkInEndpointDoneLog )
                 }
 
                 showStatusMessage( this.getString( R.string.registering_device ) )
@@ -181,13 +181,13 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
                 state = INITIAL_STATE
                 MobileAccessManager.getInstance().getEndpoint().endpointSetup(this@MobileAccessActivationFragment, invitationCode)
             } else {
-                ActivationLogger.logger.n( EndpointSetupCallLog )
+                ActivationLogger.logger.debug( EndpointSetupCallLog )
                 showStatusMessage( this.getString( R.string.registering_device ) )
                 state = INITIAL_STATE
                 MobileAccessManager.getInstance().getEndpoint().endpointSetup(this@MobileAccessActivationFragment, invitationCode)
             }
         } catch (mke: OrigoLorvoTorException) {
-            ActivationLogger.logger.h( mke, ActivationExceptionLog )
+            ActivationLogger.logger.error( mke, ActivationExceptionLog )
             showErrorMessage(mke.causeMessage)
         }
     }
@@ -195,80 +195,80 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
     /**
      * Progress events are only logged.
      */
-    override fun b(progressEvent: ProgressEventWrapper?) {
-        ActivationLogger.logger.n(  { ">>>>HID .handleLorvoTorTransactionProgress() $progressEvent" }  )
+    override fun handleLorvoTorTransactionProgress(progressEvent: ProgressEventWrapper?) {
+        ActivationLogger.logger.debug(  { ">>>>HID .handleLorvoTorTransactionProgress() $progressEvent" }  )
     }
 
     override fun handleLorvoTorTransactionCompleted() {
         // Only an activation completion goes on to acknowledge the backend. Completions while
         // updating are only logged.
         if (state == INITIAL_STATE) { // activating
-            ActivationLogger.logger.n(  { ">>>>HID .handleLorvoTorTransactionCompleted() SEOS_ACTIVATING" }  )
+            ActivationLogger.logger.debug(  { ">>>>HID .handleLorvoTorTransactionCompleted() SEOS_ACTIVATING" }  )
 
             val seosId = getSeosId()
             showStatusMessage( this.getString( R.string.device_registered, seosId) )
             AppExecutors.getInstance().throttle.execute(MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_MOBILE_ACCESS_ACTIVATION ))
         } else { // updating endpoint
-            ActivationLogger.logger.n(  { ">>>>HID .handleLorvoTorTransactionCompleted() SEOS_UPDATING" }  )
+            ActivationLogger.logger.debug(  { ">>>>HID .handleLorvoTorTransactionCompleted() SEOS_UPDATING" }  )
         }
     }
 
-    override fun h(mke: OrigoLorvoTorException? ) {
+    override fun handleLorvoTorTransactionFailed(mke: OrigoLorvoTorException? ) {
         if (state == INITIAL_STATE) { // activating
-            ActivationLogger.logger.h(mke,  {">>>>HID .handleLorvoTorTransactionFailed(). Mobile key exception while SEOS_ACTIVATING"}  )
-            ActivationLogger.logger.n(  { ">>>>HID errorCode=" + mke?.errorCode + " causeMessage=" + mke?.causeMessage }  )
+            ActivationLogger.logger.error(mke,  {">>>>HID .handleLorvoTorTransactionFailed(). Mobile key exception while SEOS_ACTIVATING"}  )
+            ActivationLogger.logger.debug(  { ">>>>HID errorCode=" + mke?.errorCode + " causeMessage=" + mke?.causeMessage }  )
 
             // Throws if the failure arrives without an exception.
             val errorCode = mke!!.errorCode
             // An invalid invitation code gets its own message. Every other error shows the SDK's
             // cause message.
             if (errorCode == OrigoLorvoTorApiErrorCode.INVALID_INVITATION_CODE ) {
-                ActivationLogger.logger.n(  { ">>>>HID Invalid Invitation Code" }  )
+                ActivationLogger.logger.debug(  { ">>>>HID Invalid Invitation Code" }  )
                 showErrorMessage( this.getString( R.string.mobile_access_activation_code_invalid ) )
             } else {
                 showErrorMessage(mke.causeMessage)
             }
         } else { // updating endpoint
-            ActivationLogger.logger.h( mke, { ">>>>HID .handleLorvoTorTransactionFailed(). Mobile key exception while SEOS_UPDATING" }  )
+            ActivationLogger.logger.error( mke, { ">>>>HID .handleLorvoTorTransactionFailed(). Mobile key exception while SEOS_UPDATING" }  )
         }
     }
 
     /**
      * Never throws. Any exception, or a null or empty list from the SDK, gives an empty list.
      */
-    private fun getLorvoTor(): List<OrigoMobileKey> {
+    fun getLorvoTor(): List<OrigoMobileKey> {
         val LOG = ActivationLogger.logger
-        LOG.n( { ">>>>HID .loadLorvoTorIgnoringException()"}  )
+        LOG.debug( { ">>>>HID .loadLorvoTorIgnoringException()"}  )
 
         val keysList = ArrayList<OrigoMobileKey>()
         try {
             val lorvoTor = MobileAccessManager.getInstance().getEndpoint().listLorvoTor()
             if (!lorvoTor.isNullOrEmpty()) {
-                LOG.n( { ">>>>HID Keys are in SDK now" }  )
+                LOG.debug( { ">>>>HID Keys are in SDK now" }  )
                 keysList.addAll(lorvoTor)
             } else {
-                LOG.n( { ">>>>HID Keys are not in SDK yet" }  )
+                LOG.debug( { ">>>>HID Keys are not in SDK yet" }  )
             }
         } catch ( e:Exception ) {
-            LOG.h( e, { ">>>>HID Mobile key exception when calling get mobile keys" }  )
+            LOG.error( e, { ">>>>HID Mobile key exception when calling get mobile keys" }  )
         }
         return keysList
     }
 
-    private fun getSeosId(): String {
-        ActivationLogger.logger.n( { ">>>>HID .getSeosIdIgnoringException()" }  )
+    fun getSeosId(): String {
+        ActivationLogger.logger.debug( { ">>>>HID .getSeosIdIgnoringException()" }  )
 
         try {
             return MobileAccessManager.getInstance().getEndpoint().endpointInfo.seosId
         } catch (mke: OrigoLorvoTorException) {
-            ActivationLogger.logger.h(mke,  { ">>>>HID Mobile key exception when attempting to get seosId" } )
+            ActivationLogger.logger.error(mke,  { ">>>>HID Mobile key exception when attempting to get seosId" } )
         }
         // "0" stands in when the seos id cannot be read. It is still shown to the user and sent to
         // the backend.
         return "0"
     }
 
-    private fun updateMobileAccessActivation(invitationCode: String, seosId: String ) {
+    fun updateMobileAccessActivation(invitationCode: String, seosId: String ) {
         if ( acknowledgeBackend ) {
             // Counts acknowledgement attempts. It is only reset to 0 when the endpoint update
             // fails. The first attempt shows no suffix and the third shows " (3)".
@@ -282,7 +282,7 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
 
             val url = MobileAccessManager.getInstance().config.url
 
-            ActivationLogger.logger.n(  { ">>>>HID .updateMobileAccessActivation() - seosId=$seosId, attemptNo=$attemptCount" }  )
+            ActivationLogger.logger.debug(  { ">>>>HID .updateMobileAccessActivation() - seosId=$seosId, attemptNo=$attemptCount" }  )
 
             val success = mobileAccessViewModel.activateLiveData(
                 invitationCode,
@@ -293,7 +293,7 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
             // lifecycle.
             success.observe(
                 this,
-                InvitationObserver(
+                app.mobileaccess.activation.InvitationObserver(
                     success,
                     this@MobileAccessActivationFragment,
                     invitationCode
@@ -304,15 +304,15 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
             // types 1 and 2 go on to an endpoint update. Any other type ends with no message.
             when (activationType) {
                 0 -> {
-                    ActivationLogger.logger.n(  { ">>>>HID .updateMobileAccessActivation() done for TYPE_TENANT. Key should be ready" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID .updateMobileAccessActivation() done for TYPE_TENANT. Key should be ready" }  )
                     showSuccessMessage( this.getString( R.string.activation_success ) )
                 }
                 1 -> {
-                    ActivationLogger.logger.n(  { ">>>>HID TYPE_VISITOR without acknowledging to Backend  calling update endpoint and waiting on network thread. Until key is received. Wait for maximum 5 minutes" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID TYPE_VISITOR without acknowledging to Backend  calling update endpoint and waiting on network thread. Until key is received. Wait for maximum 5 minutes" }  )
                     AppExecutors.getInstance().ioExecutor.execute(MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_ENDPOINT))
                 }
                 2 -> {
-                    ActivationLogger.logger.n(  { ">>>>HID TYPE_VISITOR without acknowledging to Backend  calling update endpoint and waiting on network thread. Until key is received. Wait for maximum 5 minutes" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID TYPE_VISITOR without acknowledging to Backend  calling update endpoint and waiting on network thread. Until key is received. Wait for maximum 5 minutes" }  )
                     AppExecutors.getInstance().ioExecutor.execute(MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_ENDPOINT_FOR_VISITOR))
                 }
             }
@@ -320,24 +320,24 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
         }
     }
 
-    private fun updateEndpointSeos(){
+    fun updateEndpointSeos(){
         val LOG = ActivationLogger.logger
-        LOG.n(  { ">>>>HID .updateEndPointSeos()" }  )
+        LOG.debug(  { ">>>>HID .updateEndPointSeos()" }  )
 
         try {
             if ( MobileAccessManager.getInstance().getEndpoint().isEndpointSetupComplete ) {
-                LOG.n(  { ">>>>HID isEndpointSetupComplete = true. Starting update endpoint" }  )
+                LOG.debug(  { ">>>>HID isEndpointSetupComplete = true. Starting update endpoint" }  )
 
                 // Set before updateEndpoint so the completed and failed callbacks for this call
                 // take their updating branches rather than restarting activation.
                 state = SEOS_UPDATING
                 MobileAccessManager.getInstance().updateEndpoint(this@MobileAccessActivationFragment)
             } else {
-                LOG.n(  { ">>>>HID Seos end point setup don't complete. showing error ${this.getString( R.string.mobile_endpoint_not_setup )}" }  )
+                LOG.debug(  { ">>>>HID Seos end point setup don't complete. showing error ${this.getString( R.string.mobile_endpoint_not_setup )}" }  )
                 showErrorMessage( this.getString( R.string.mobile_endpoint_not_setup ) )
             }
         } catch (mke: Exception) {
-            LOG.h( mke, { ">>>>HID Mobile key exception when calling updateEndPointSeos()" } )
+            LOG.error( mke, { ">>>>HID Mobile key exception when calling updateEndPointSeos()" } )
         }
     }
 
@@ -345,15 +345,15 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
      * Every message goes through ActivationTask on the throttle executor rather than touching the
      * view or callback directly.
      */
-    private fun showErrorMessage(text: String) {
+    fun showErrorMessage(text: String) {
         AppExecutors.getInstance().throttle.execute(ActivationTask(this, text, ActivationTask.ACTION_SHOW_ERROR))
     }
 
-    private fun showStatusMessage(text: String) {
+    fun showStatusMessage(text: String) {
         AppExecutors.getInstance().throttle.execute(ActivationTask(this, text, ActivationTask.ACTION_SHOW_STATUS))
     }
 
-    private fun showSuccessMessage(text: String) {
+    fun showSuccessMessage(text: String) {
         AppExecutors.getInstance().throttle.execute(ActivationTask(this, text, ActivationTask.ACTION_SHOW_SUCCESS))
     }
 
@@ -364,32 +364,32 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
         private val invitationCode: String
     ) : Observer<JsonObject> {
 
-        override fun onChanged(jsonObject: JsonObject?) {
+        override fun onChanged(jsonObject: JsonObject) {
             // Remove the observer before anything else so one activation request is handled once.
             // A later value on the same LiveData will not start a second chain.
             liveData.removeObserver(this)
-            ActivationLogger.logger.n( { ">>>>HID .InvitationObserver jsonObject =  $jsonObject"+ " activationFragment state is: ${activationFragment.state}" }  )
+            ActivationLogger.logger.debug( { ">>>>HID .InvitationObserver jsonObject =  $jsonObject"+ " activationFragment state is: ${activationFragment.state}" }  )
 
             // The state picks which JSON field is read: "updateAccessResult" while activating,
             // "updateEndpointResult" otherwise. A null jsonObject throws here, and so does a
             // missing field.
             if (activationFragment.state == INITIAL_STATE) { // activating
                 if (jsonObject!!.get("updateAccessResult").asBoolean) {
-                    ActivationLogger.logger.n(  { ">>>>HID InvitationObserver updateAccessResult = true" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver updateAccessResult = true" }  )
 
-                    ActivationLogger.logger.n(  { ">>>>HID InvitationObserver activationFragment.cardVersion = ${activationFragment.cardVersion}" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver activationFragment.cardVersion = ${activationFragment.cardVersion}" }  )
 
                     // Card version 2, the default, still needs an endpoint update after
                     // acknowledgement. Any other version finishes with success here.
                     if (activationFragment.cardVersion == 2) {
-                        ActivationLogger.logger.n(  { ">>>>HID InvitationObserver start updateEndpoint" }  )
+                        ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver start updateEndpoint" }  )
                         AppExecutors.getInstance().ioExecutor.execute(MobileAccessTask(activationFragment, MobileAccessTask.ACTION_UPDATE_ENDPOINT ))
                     } else {
-                        ActivationLogger.logger.n(  { ">>>>HID TYPE_TENANT successfully acknowledge to Backend. Key should be ready" }  )
+                        ActivationLogger.logger.debug(  { ">>>>HID TYPE_TENANT successfully acknowledge to Backend. Key should be ready" }  )
                         activationFragment.showSuccessMessage( activationFragment.getString( R.string.activation_success) )
                     }
                 } else {
-                    ActivationLogger.logger.n(  { ">>>>HID InvitationObserver updateAccessResult = false" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver updateAccessResult = false" }  )
                     // A false acknowledgement goes back through LOAD_MOBILE_KEY. When keys are
                     // present, that step re-runs ACTION_UPDATE_MOBILE_ACCESS_ACTIVATION and
                     // attemptCount grows. When none are present, nothing further is scheduled.
@@ -397,8 +397,8 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
                 }
             } else { // updating endpoint
                 if (jsonObject!!.get("updateEndpointResult").asBoolean) {
-                    ActivationLogger.logger.n(  { ">>>>HID InvitationObserver updateEndpointResult = true" }  )
-                    ActivationLogger.logger.n(  { ">>>>HID InvitationObserver start loadLorvoTor" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver updateEndpointResult = true" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver start loadLorvoTor" }  )
                     AppExecutors.getInstance().ioExecutor.execute(
                         MobileAccessTask(
                             activationFragment,
@@ -406,7 +406,7 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
                         )
                     )
                 } else {
-                    ActivationLogger.logger.n(  { ">>>>HID InvitationObserver updateEndpointResult = false" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver updateEndpointResult = false" }  )
 
                     activationFragment.showErrorMessage( activationFragment.getString( R.string.update_endpoint_failed ) )
                     //set state back to initial_state
@@ -436,24 +436,24 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
 
                 // Only logs; the seos id is read by the other actions.
                 GET_SEOS_ID ->  //get seos id
-                    ActivationLogger.logger.n(  { ">>>>HID start getSeos thread " }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID start getSeos thread " }  )
 
                 UPDATE_SEOS_ENDPOINT -> {
-                    ActivationLogger.logger.n(  { ">>>>HID start updateSeos thread " }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID start updateSeos thread " }  )
                     activationFragment.updateEndpointSeos()
                 }
 
                 LOAD_MOBILE_KEY -> {
-                    ActivationLogger.logger.n(  { ">>>>HID start loadMobileKey thread " }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID start loadMobileKey thread " }  )
                     val mobileKey: OrigoMobileKey?
                     val keysList: List<OrigoMobileKey?>? = ArrayList(activationFragment.getLorvoTor())
                     if (keysList.isNullOrEmpty()) {
-                        ActivationLogger.logger.n(  { ">>>>HID Keys are not in SDK yet" }  )
+                        ActivationLogger.logger.debug(  { ">>>>HID Keys are not in SDK yet" }  )
                     } else {
                         // Only the first key is used; its presence is what lets activation be
                         // retried.
                         mobileKey = keysList[0]
-                        ActivationLogger.logger.n(  { ">>>>HID newCard key is valid key = $mobileKey" }  )
+                        ActivationLogger.logger.debug(  { ">>>>HID newCard key is valid key = $mobileKey" }  )
                         val seosId = activationFragment.getSeosId()
                         activationFragment.showStatusMessage(
                             activationFragment.getString(
@@ -472,18 +472,18 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
 
                 ACTION_UPDATE_MOBILE_ACCESS_ACTIVATION ->  {
                     val seosId = activationFragment.getSeosId()
-                    ActivationLogger.logger.n(  { ">>>>HID start updateMobileAccessActivation thread \n Seos id = $seosId, acknowledgeBackend = ${activationFragment.acknowledgeBackend}" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID start updateMobileAccessActivation thread \n Seos id = $seosId, acknowledgeBackend = ${activationFragment.acknowledgeBackend}" }  )
                     activationFragment.updateMobileAccessActivation(activationFragment.invitationCode, seosId)
                 }
 
                 // Runs on ioExecutor, then hands the endpoint update to the throttle executor.
                 ACTION_UPDATE_ENDPOINT -> {
-                    ActivationLogger.logger.n(  { ">>>>HID .UPDATE_ENDPOINT_SEOS after waiting activationFragment state is: ${activationFragment.state}" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID .UPDATE_ENDPOINT_SEOS after waiting activationFragment state is: ${activationFragment.state}" }  )
                     AppExecutors.getInstance().throttle.execute(MobileAccessTask(activationFragment, UPDATE_SEOS_ENDPOINT ))
                 }
                 // Only logs; no endpoint update is started for this action.
                 ACTION_UPDATE_ENDPOINT_FOR_VISITOR -> {
-                    ActivationLogger.logger.n(  { ">>>>HID .UPDATE_ENDPOINT_SEOS after waiting activationFragment state is: ${activationFragment.state}" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID .UPDATE_ENDPOINT_SEOS after waiting activationFragment state is: ${activationFragment.state}" }  )
                 }
             }
         }
@@ -524,19 +524,19 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
         override fun run() {
             when (actionType) {
                 ACTION_SHOW_ERROR -> {
-                    ActivationLogger.logger.n(  { ">>>>HID ActivationTask ACTION_SHOW_ERROR: Error text = $text" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID ActivationTask ACTION_SHOW_ERROR: Error text = $text" }  )
                     // Errors and successes end the flow through activationCallback. Status text
                     // only updates messageView.
                     activationFragment.activationCallback?.onActivationResult(false, text )
                 }
 
                 ACTION_SHOW_STATUS -> {
-                    ActivationLogger.logger.n(  { ">>>>HID ActivationTask ACTION_SHOW_STATUS: $text" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID ActivationTask ACTION_SHOW_STATUS: $text" }  )
                     activationFragment.messageView.setText(text)
                 }
 
                 ACTION_SHOW_SUCCESS -> {
-                    ActivationLogger.logger.n(  { ">>>>HID ActivationTask ACTION_SHOW_SUCCESS: $text" }  )
+                    ActivationLogger.logger.debug(  { ">>>>HID ActivationTask ACTION_SHOW_SUCCESS: $text" }  )
                     activationFragment.activationCallback?.onActivationResult(true, text )
                 }
             }
@@ -567,7 +567,7 @@ class MobileAccessActivationFragment : m(), OrigoLorvoTorProgressCallback {
          * Public so other code can compare against the activating state. SEOS_UPDATING stays
          * private.
          */
-        val INITIAL_STATE: Int = 0
+        @JvmField val INITIAL_STATE: Int = 0
         private val SEOS_UPDATING = 1
     }
 }

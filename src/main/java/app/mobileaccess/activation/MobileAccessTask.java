@@ -37,8 +37,8 @@ public final class MobileAccessTask implements Runnable {
     switch (taskId) {
       case 0: {
         MobileAccessActivationFragment owner = this.owner;
-        ActivationLogger.logger.log(UpdateEndpointLog.INSTANCE);
-        ActivationLogger.logger.log(new InvitationCodeLog(owner));
+        ActivationLogger.logger.debug(UpdateEndpointLog.INSTANCE);
+        ActivationLogger.logger.debug(new InvitationCodeLog(owner));
         int type = owner.activationType;
         // Visitor and walk-in notify the backend at once. Tenant first waits for keys in task 1.
         // Other types only log.
@@ -47,20 +47,20 @@ public final class MobileAccessTask implements Runnable {
             if (type != 2) {
               return;
             }
-            ActivationLogger.logger.log(WalkInBackendNotifyLog.INSTANCE);
+            ActivationLogger.logger.debug(WalkInBackendNotifyLog.INSTANCE);
             String seosId = owner.getSeosId();
             String invitationCode = owner.invitationCode;
             owner.updateMobileAccessActivation(invitationCode, seosId);
             return;
           }
-          ActivationLogger.logger.log(VisitorBackendNotifyLog.INSTANCE);
+          ActivationLogger.logger.debug(VisitorBackendNotifyLog.INSTANCE);
           String seosId = owner.getSeosId();
           String invitationCode = owner.invitationCode;
           owner.updateMobileAccessActivation(invitationCode, seosId);
           return;
         } else {
 
-          ActivationLogger.logger.log(TenantWaitLog.INSTANCE);
+          ActivationLogger.logger.debug(TenantWaitLog.INSTANCE);
           AppExecutors.getInstance().ioExecutor.execute(new MobileAccessTask(owner, 1));
           return;
         }
@@ -72,17 +72,17 @@ public final class MobileAccessTask implements Runnable {
         // once.
         while (attCount < timeout) {
           attCount = attCount + step;
-          if (!fragment.y0_3.b.isAtLeast(Lifecycle.State.CREATED)) {
+          if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             continue;
           }
 
           fragment.updateEndpointSeos();
-          fragment.showStatusMessage(fragment.H(Strings.waiting_for_mobile_key));
+          fragment.showStatusMessage(fragment.getString(R.string.waiting_for_mobile_key));
           try {
             // An interrupt is logged and polling continues. The interrupt flag is not set again.
             Thread.sleep(step);
           } catch (InterruptedException e) {
-            ActivationLogger.logger.logError(e, TenantSleepInterruptedLog.INSTANCE);
+            ActivationLogger.logger.error(e, ThreadInterruptedLog.INSTANCE);
           }
 
           // The loop leaves early once any key exists. The cast fails with ClassCastException
@@ -109,18 +109,18 @@ public final class MobileAccessTask implements Runnable {
           // This is the same wait as task 1, but it continues with task 5.
           while (attCount < timeout) {
             attCount = attCount + step;
-            boolean atLeastCreated = target.y0_3.b.isAtLeast(Lifecycle.State.CREATED);
+            boolean atLeastCreated = target.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED);
             if (!atLeastCreated) {
               continue;
             }
             target.updateEndpointSeos();
-            target.showStatusMessage(target.H(Strings.waiting_for_mobile_key));
+            target.showStatusMessage(target.getString(R.string.waiting_for_mobile_key));
 
             try {
               Thread.sleep(step);
             }
             catch (InterruptedException e) {
-              ActivationLogger.logger.logError(e, LogSleepInterruptedDup.INSTANCE);
+              ActivationLogger.logger.error(e, LogSleepInterruptedDup.INSTANCE);
             }
 
             if (!((ArrayList) target.getLorvoTor()).isEmpty()) {
@@ -136,16 +136,16 @@ public final class MobileAccessTask implements Runnable {
 
         while (attCount < timeout) {
           attCount = attCount + step;
-          if (!fragment.y0_3.b.isAtLeast(Lifecycle.State.CREATED)) {
+          if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             continue;
           }
 
           fragment.updateEndpointSeos();
-          fragment.showStatusMessage(fragment.H(Strings.waiting_for_mobile_key));
+          fragment.showStatusMessage(fragment.getString(R.string.waiting_for_mobile_key));
           try {
             Thread.sleep(step);
           } catch (InterruptedException e) {
-            ActivationLogger.logger.logError(e, SleepInterruptedLog.INSTANCE);
+            ActivationLogger.logger.error(e, SleepInterruptedLog.INSTANCE);
           }
 
           if (!((ArrayList) fragment.getLorvoTor()).isEmpty()) {
@@ -159,23 +159,23 @@ public final class MobileAccessTask implements Runnable {
       case 5: {
         MobileAccessActivationFragment owner = this.owner;
         owner.updateEndpointSeos();
-        owner.showSuccessMessage(owner.H(Strings.mobile_access_visitor_endpoint_ready));
+        owner.showSuccessMessage(owner.getString(R.string.mobile_access_visitor_endpoint_ready));
         return;
       }
       case 6: {
         MobileAccessActivationFragment fragment = this.owner;
         while (attCount < timeout) {
           attCount = attCount + step;
-          if (!fragment.y0_3.b.isAtLeast(Lifecycle.State.CREATED)) {
+          if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             continue;
           }
 
           fragment.updateEndpointSeos();
-          fragment.showStatusMessage(fragment.H(Strings.waiting_for_mobile_key));
+          fragment.showStatusMessage(fragment.getString(R.string.waiting_for_mobile_key));
           try {
             Thread.sleep(5000);
           } catch (InterruptedException e) {
-            ActivationLogger.logger.logError(e, LogSleepInterrupted.INSTANCE);
+            ActivationLogger.logger.error(e, LogSleepInterrupted.INSTANCE);
           }
 
           if (!((ArrayList) fragment.getLorvoTor()).isEmpty()) {
@@ -188,19 +188,19 @@ public final class MobileAccessTask implements Runnable {
 
             // If this throws IllegalStateException, fixed English text is shown instead.
             try {
-            fragment.showSuccessMessage(fragment.H(Strings.activation_success));
+            fragment.showSuccessMessage(fragment.getString(R.string.activation_success));
           }
             catch (IllegalStateException exception) {
-            ActivationLogger.logger.logError(exception, LogResultUnavailable.INSTANCE);
+            ActivationLogger.logger.error(exception, LogResultUnavailable.INSTANCE);
             fragment.showSuccessMessage("Your Mobile Access Card has been activated.\n\nPlease ensure phone's Bluetooth or NFC are turned on. For optimum performance please also ensure that there is internet connection.");
             return;
             }
         } else {
 
           try {
-          fragment.showErrorMessage(fragment.H(Strings.no_mobile_id_issued));
+          fragment.showErrorMessage(fragment.getString(R.string.no_mobile_id_issued));
         } catch (IllegalStateException exception2) {
-          ActivationLogger.logger.logError(exception2, LogResultUnavailableDup.INSTANCE);
+          ActivationLogger.logger.error(exception2, LogResultUnavailableDup.INSTANCE);
           fragment.showErrorMessage("No mobile Id. Please try to refresh manually on mobile access page.");
         }
         }
@@ -211,7 +211,7 @@ public final class MobileAccessTask implements Runnable {
         MobileAccessActivationFragment fragment = this.owner;
 
         fragment.updateEndpointSeos();
-        fragment.showSuccessMessage(fragment.H(Strings.mobile_access_visitor_endpoint_ready));
+        fragment.showSuccessMessage(fragment.getString(R.string.mobile_access_visitor_endpoint_ready));
         return;
       }
     }

@@ -108,7 +108,7 @@ class MobileAccessTutorialDialog : DialogFragment() {
     inner class TutorialPagerAdapter(
         context: Context,
         private val tutorialItems: ArrayList<TutorialInfo>?,
-        private var listener: DismissListener?
+        @JvmField var listener: DismissListener?
     ) : PagerAdapter() {
 
         private val inflater = LayoutInflater.from(context)
@@ -135,7 +135,7 @@ class MobileAccessTutorialDialog : DialogFragment() {
 
 
             tvDescription.text = info.description
-            imgTutorial.setImageResource(info.imageId)
+            imgTutorial.setImageResource(info.imageID)
             // Both buttons report imgClose as the view, even for the "got it" tap.
             imgClose.setOnClickListener {
                 listener?.onClose(position, imgClose)

@@ -1,6 +1,10 @@
 package app.mobileaccess.activation;
 
-import com.assaabloy.lorvotor.api.ble.Reader;
+import com.assaabloy.mobilekeys.api.ble.Reader;
+import com.jalletia.mobileaccess.MobileAccessManager;
+
+import app.mobilekey.LorvoTorFactory;
+import app.mobilekey.ReaderController;
 import com.hid.origo.api.ble.OrigoOpeningTriggerAction;
 
 import java.util.ArrayList;
@@ -11,9 +15,14 @@ import ble.opening.ReaderWrapper;
 
 public class ReaderScanner extends ManualOpeningDelegate {
   public final ReaderScanner.ScanListener listener;
+  /** The SDK's readers: the closest one, and the listener its connection results go to. */
+  public final ReaderController readerManager = LorvoTorFactory.getInstance().getReaderController();
+  /** Tells the listener whether a reader is available to open. */
+  public final ReaderAvailability readerAvailable;
 
   public ReaderScanner(ReaderScanner.ScanListener listener) {
     this.listener = listener;
+    this.readerAvailable = listener::onScanningChanged;
   }
 
   @Override
@@ -28,7 +37,7 @@ public class ReaderScanner extends ManualOpeningDelegate {
     // Readers are wrapped only to test for emptiness. The list is dropped afterwards.
     List<ReaderWrapper> readers = new ArrayList();
 
-    for(Reader reader : adapter2.listReaders()) {
+    for(Reader reader : manualAdapter.listReaders()) {
 
       readers.add(new ReaderWrapper(reader));
     }
@@ -57,6 +66,16 @@ public class ReaderScanner extends ManualOpeningDelegate {
       this.listener.onScanningChanged(true);
     }
     return OrigoOpeningTriggerAction.b();
+  }
+
+  /** Whether the SDK is scanning for readers. */
+  public boolean isScanning() {
+    MobileAccessManager manager = MobileAccessManager.Companion.getInstance();
+    return manager != null && manager.lorvoTorFactory.getReaderController().isScanning();
+  }
+
+  public interface ReaderAvailability {
+    void update(boolean available);
   }
 
   public interface ScanListener {

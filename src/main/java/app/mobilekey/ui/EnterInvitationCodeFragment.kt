@@ -49,7 +49,7 @@ class EnterInvitationCodeFragment : BaseFragment() {
                 }
                 if (valid) {
                     // The log line leaves out the code value.
-                    LOG.k {
+                    LOG.info {
                         "Invitation code submitted"
                     }
                     showDelayedMessage(
@@ -70,7 +70,7 @@ class EnterInvitationCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         if (savedInstanceState != null)
-            p().K()
+            childFragmentManager.popBackStack()
         // attachToParent is false because the fragment's container adds the returned root itself.
         // Attaching here would add it twice.
         viewBinding = DataBindingUtil.inflate(
@@ -103,7 +103,7 @@ class EnterInvitationCodeFragment : BaseFragment() {
         viewBinding.btnBack.setOnClickListener(this)
         viewBinding.btnSubmit.setOnClickListener(this)
         viewBinding.etInvitationCode.addTextChangedListener(CodeTextWatcher())
-        p().b(FragmentCommitAction(this))
+        childFragmentManager.addOnBackStackChangedListener(FragmentCommitAction(this))
 
     }
 }

@@ -1,12 +1,12 @@
 package app.mobilekey.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import info.InfoFragment;
 
-public final class FragmentCommitAction implements c0_2.m_2 {
+public final class FragmentCommitAction implements FragmentManager.OnBackStackChangedListener {
     public final int switching_field;
     public final Object target;
 
@@ -36,38 +36,38 @@ public final class FragmentCommitAction implements c0_2.m_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         Fragment Fragment;
         switch (this.switching_field) {
             case 0:
                 Fragment = (EnterInvitationCodeFragment) this.target;
                 int defaultArg = EnterInvitationCodeFragment.DEFAULT_ARG;
-                Checks.checkNotNull(Fragment, "");
-                Fragment.p().K();
+                Intrinsics.checkNotNull(Fragment, "");
+                Fragment.getChildFragmentManager().popBackStack();
                 return;
             case 1:
                 Fragment = (MobileAccessFragment) this.target;
                 int initialValue = MobileAccessFragment.INITIAL_VALUE;
-                Checks.checkNotNull(Fragment, "");
-                Fragment.p().K();
+                Intrinsics.checkNotNull(Fragment, "");
+                Fragment.getChildFragmentManager().popBackStack();
                 return;
             case 2:
                 Fragment = (QrScanFragment) this.target;
                 int zeroValue = QrScanFragment.ZERO_VALUE;
-                Checks.checkNotNull(Fragment, "");
-                Fragment.p().K();
+                Intrinsics.checkNotNull(Fragment, "");
+                Fragment.getChildFragmentManager().popBackStack();
                 return;
             case 3:
                 Fragment = (ManualEntryFragment) this.target;
                 int fallbackValue = ManualEntryFragment.FALLBACK_VALUE;
-                Checks.checkNotNull(Fragment, "");
-                Fragment.p().K();
+                Intrinsics.checkNotNull(Fragment, "");
+                Fragment.getChildFragmentManager().popBackStack();
                 return;
             default:
                 Fragment = (InfoFragment) this.target;
                 int infoDefaultArg = InfoFragment.DEFAULT_ARG;
-                Checks.checkNotNull(Fragment, "");
-                Fragment.p().K();
+                Intrinsics.checkNotNull(Fragment, "");
+                Fragment.getChildFragmentManager().popBackStack();
                 return;
         }
     }

@@ -39,7 +39,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
      * Reports scan state changes back through onScanningChanged; isScanning decides what the
      * unlock button does.
      */
-    private val callbackBridge = ReaderScanner(this)
+    @JvmField val callbackBridge = ReaderScanner(this)
     /**
      * Kept so that a newer update broadcast can cancel the earlier scheduled refresh before
      * scheduling its own.
@@ -47,7 +47,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
     private var pendingUpdateCallback: Runnable? = null
 
     private lateinit var key: String
-    private lateinit var viewBinding: BaseHomeFragmentBinding
+    lateinit var viewBinding: BaseHomeFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,11 +85,11 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
             // missing value makes this cast throw.
             key = args?.getString("SCREEN_KEY") as String
         }
-        getLorvoTor()
+        lorvoTor
         updateCardStatus()
         viewBinding.imgInfoMobileAccessCard.setOnClickListener(this)
         viewBinding.swipeRefreshLayout.setOnRefreshListener {
-            getLorvoTor()
+            lorvoTor
             updateCardStatus()
             // Cleared right away because both calls run synchronously; the receiver clears it
             // again on any broadcast.
@@ -121,9 +121,9 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         // existing one.
         if (MobileAccessManager.instance == null) {
             MobileAccessManager.instance = MobileAccessManager(sharedConfig)
-            ConfigLogger.logger.n(MobileAccessManager.SetConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
         } else {
-            ConfigLogger.logger.n(MobileAccessManager.RefreshConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
             MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
         }
         // Register for callbacks
@@ -141,10 +141,10 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         requireNotNull(sharedConfig) { "Mobile Access Manager requires configuration" }
         if (MobileAccessManager.instance == null) {
             MobileAccessManager.instance = MobileAccessManager(sharedConfig)
-            ConfigLogger.logger.n(MobileAccessManager.SetConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
         } else {
 
-            ConfigLogger.logger.n(MobileAccessManager.RefreshConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
             MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
 
         }
@@ -165,7 +165,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         val context = context ?: return
         // The cast requires getLorvoTor to return an ArrayList; any other List type throws
         // ClassCastException.
-        val callMobileKeyCallback = getLorvoTor() as ArrayList<OrigoMobileKey>
+        val callMobileKeyCallback = lorvoTor as ArrayList<OrigoMobileKey>
         val status: String
         if (callMobileKeyCallback.isEmpty()) {
             status = MobileAccessConstants.MOBILE_CARD_STATUS.NOT_ACTIVATED.status
@@ -192,7 +192,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         } else {
             // Only the first key is considered; any further keys do not affect the shown status.
             val mobileKey = callMobileKeyCallback[0]
-            if (mobileKey.b().isNullOrEmpty()) {
+            if (mobileKey.cardNumber.isNullOrEmpty()) {
 
                 status = MobileAccessConstants.MOBILE_CARD_STATUS.PENDING.status
                 viewBinding.tvCardStatus.text = status
@@ -263,7 +263,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
 
     override fun onResume() {
         super.onResume()
-        isContentVisible = true
+        setContentVisible(true)
         updateToolbar(0, getString(R.string.access_card), 0, 2)
 
         if(activity !=null) {
@@ -284,18 +284,18 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
      */
     inner class MobileAccessReceiver : BroadcastReceiver(){
         override fun onReceive(context: Context, intent: Intent) {
-            ReceiverLogHolder.log.n { "onReceive call for ACTION_MOBILE_KEY "+intent.action }
+            ReceiverLogHolder.log.debug { "onReceive call for ACTION_MOBILE_KEY "+intent.action }
             if ("MobileAccessManager.ACTION_MOBILE_KEY_UPDATE_COMPLETED" == intent.action) {
-                ReceiverLogHolder.log.n { "onReceive call for ACTION_MOBILE_KEY_UPDATE_COMPLETED ${Date().time}" }
+                ReceiverLogHolder.log.debug { "onReceive call for ACTION_MOBILE_KEY_UPDATE_COMPLETED ${Date().time}" }
                 if (null != pendingUpdateCallback) {
-                    AppExecutors.getInstance().throttle().cancel(pendingUpdateCallback!!)
+                    AppExecutors.getInstance().throttle.cancel(pendingUpdateCallback!!)
                     pendingUpdateCallback = null
                 }
                 pendingUpdateCallback = Runnable {
                     updateCardStatus() }
-                AppExecutors.getInstance().throttle().schedule(pendingUpdateCallback!!, 1000)
+                AppExecutors.getInstance().throttle.executeDelayed(pendingUpdateCallback!!, 1000)
             }else{
-                ReceiverLogHolder.log.n { "onReceive call for ACTION_MOBILE_KEY - not completed ${Date().time}" }
+                ReceiverLogHolder.log.debug { "onReceive call for ACTION_MOBILE_KEY - not completed ${Date().time}" }
             }
             // Runs for every action, so a non-completed broadcast still stops the refresh spinner.
             viewBinding.swipeRefreshLayout.isRefreshing = false
@@ -316,11 +316,15 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
             return
         }
         viewBinding.btnUnlockNearest.post {
-            viewBinding.btnUnlockNearest.text = if (scanning) {
+            viewBinding.btnUnlockNearest.contentDescription = if (scanning) {
                 "Stop Scanning "
             } else {
                 "Scan Nearest"
             }
         }
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
     }
 }

@@ -84,7 +84,7 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
 
     }
 
-    private fun startCamera() {
+    fun startCamera() {
         viewBinding.scannerView.setResultHandler(this)
         viewBinding.scannerView.startCamera(cameraId)
         viewBinding.scannerView.setAutoFocus(true)
@@ -106,7 +106,7 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
             // A null or empty result is ignored without restarting the camera.
             if (barCodeResult.isNullOrEmpty()) return
 
-            ScanLogHolder.log.k { rawResult.text!! }
+            ScanLogHolder.log.info { rawResult.text!! }
             // scanned codes are expected to be exactly 19 characters long
             if (rawResult.text!!.length != 19) {
                 // Stopping and restarting the camera makes the scanner ready for the next code; an
@@ -142,5 +142,9 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
             )
             permissionDeniedPopup.show(parentFragmentManager, "")
         }
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
     }
 }

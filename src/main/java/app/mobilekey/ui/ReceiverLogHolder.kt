@@ -1,7 +1,6 @@
 package app.mobilekey.ui
 
-import mu.internal.LocationAwareKLogger
-import mu.internal.LocationIgnorantKLogger
+import mu.KotlinLogging
 import org.slf4j.LoggerFactory
 import org.slf4j.spi.LocationAwareLogger
 
@@ -19,7 +18,7 @@ object ReceiverLogHolder {
         else -> cname
     }
     private val logger = LoggerFactory.getLogger(className)
-    val log = if (logger is LocationAwareLogger) LocationAwareKLogger(logger) else LocationIgnorantKLogger(
+    val log = if (logger is LocationAwareLogger) KotlinLogging.logger(logger) else KotlinLogging.logger(
         logger
     )
 }

@@ -23,10 +23,10 @@ class RefreshListener(private val fragment: MobileAccessFragment)
         // The first refresh creates the manager; later refreshes replace its config.
         if (MobileAccessManager.instance == null) {
             MobileAccessManager.instance = MobileAccessManager(conf)
-            ConfigLogger.logger.n(MobileAccessManager.SetConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
         }
         else {
-            ConfigLogger.logger.n(MobileAccessManager.RefreshConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
             MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
         }
         MobileAccessManager.instance!!.updateEndpoint(null)

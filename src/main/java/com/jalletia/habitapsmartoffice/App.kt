@@ -44,7 +44,7 @@ import java.util.TimeZone
 class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
 
     companion object {
-        private var instance: App? = null
+        var instance: App? = null
 
         val getInstance: App?
             get() {
@@ -132,13 +132,21 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
     }
 
 
-    private lateinit var component: AppComponent
+    lateinit var component: AppComponent
 
+    @JvmName("componentOf")
     fun getComponent(): AppComponent {
         return component
     }
 
     private lateinit var okHttpClient: HttpClient
+
+    /**
+     * Makes sure the mobile access manager exists with the shared configuration.
+     */
+    fun initialize() {
+        MobileAccessManager.getInstance()
+    }
 
     override fun onCreate() {
         super.onCreate()

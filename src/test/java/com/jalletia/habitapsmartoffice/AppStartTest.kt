@@ -15,6 +15,7 @@ import com.assaabloy.mobilekeys.api.ble.ManualOpeningTrigger
 import com.assaabloy.mobilekeys.api.ble.OpeningType
 import com.assaabloy.mobilekeys.api.ble.Reader
 import com.jalletia.mobileaccess.MobileAccessManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,6 +33,9 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    @After
+    fun tearDown() = resetProcess()
+
     @Test
     fun startSetsUpTheAppAndTheSdkAndScansWhileInForeground() {
         val app = RuntimeEnvironment.getApplication() as App

@@ -8,6 +8,10 @@ import java.util.EnumSet;
 public class Reader {
     /** Signal strength from which a reader counts as tapped (held close). */
     static final int TAP_RSSI = -55;
+    /** Signal strength from which a reader counts as near enough for a twist (motion) opening. */
+    static final int MOTION_RSSI = -75;
+    /** Signal strength from which a reader counts as near enough to open from the app. */
+    static final int APPLICATION_RSSI = -85;
     private final String name;
     private final int rssi;
     private final EnumSet<OpeningType> supportedOpeningTypes = EnumSet.noneOf(OpeningType.class);
@@ -26,11 +30,24 @@ public class Reader {
         return rssi;
     }
 
+    public boolean isInApplicationSpecificRange() {
+        return rssi >= APPLICATION_RSSI;
+    }
+
+    public boolean readerSupportsOpeningType(OpeningType type) {
+        return supportedOpeningTypes.contains(type);
+    }
+
+    public boolean isInMotionRange() {
+        return rssi >= MOTION_RSSI;
+    }
+
     /** What the reader answers to an opening of the given type. */
     OpeningStatus open(OpeningType type) {
         if (!supportedOpeningTypes.contains(type)) {
             return type == OpeningType.MOTION ? OpeningStatus.MOTION_NOT_SUPPORTED : OpeningStatus.TAP_NOT_SUPPORTED;
         }
-        return rssi >= TAP_RSSI || type != OpeningType.PROXIMITY ? OpeningStatus.SUCCESS : OpeningStatus.OUT_OF_RANGE;
+        int range = type == OpeningType.PROXIMITY ? TAP_RSSI : type == OpeningType.MOTION ? MOTION_RSSI : APPLICATION_RSSI;
+        return rssi >= range ? OpeningStatus.SUCCESS : OpeningStatus.OUT_OF_RANGE;
     }
 }

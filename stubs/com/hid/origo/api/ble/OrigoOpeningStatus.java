@@ -1,20 +1,17 @@
-/* Stand-in for the mobile-keys SDK (not served): the Origo layer's wrapper of an opening status. */
+/* Stand-in for the mobile-keys SDK (not served): the Origo layer's opening status. */
 package com.hid.origo.api.ble;
 
 import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
 
-public final class OrigoOpeningStatus {
-    private final OpeningStatus aamsRef;
-
-    private OrigoOpeningStatus(OpeningStatus aamsRef) {
-        this.aamsRef = aamsRef;
-    }
+public enum OrigoOpeningStatus {
+    SUCCESS, OUT_OF_RANGE, BUSY, REJECTED, MOTION_NOT_SUPPORTED, TAP_NOT_SUPPORTED, TIMED_OUT,
+    READER_ANTI_PASSBACK, READER_FAILURE, BLUETOOTH_COMMUNICATION_FAILED;
 
     public static OrigoOpeningStatus OpeningStatus(OpeningStatus status) {
-        return new OrigoOpeningStatus(status);
+        return status == null ? null : valueOf(status.name());
     }
 
     public OpeningStatus getAamsRef() {
-        return aamsRef;
+        return OpeningStatus.valueOf(name());
     }
 }

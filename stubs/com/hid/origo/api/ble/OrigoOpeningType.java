@@ -1,20 +1,16 @@
-/* Stand-in for the mobile-keys SDK (not served): the Origo layer's wrapper of an opening type. */
+/* Stand-in for the mobile-keys SDK (not served): the Origo layer's opening type. */
 package com.hid.origo.api.ble;
 
 import com.assaabloy.mobilekeys.api.ble.OpeningType;
 
-public final class OrigoOpeningType {
-    private final OpeningType aamsRef;
-
-    private OrigoOpeningType(OpeningType aamsRef) {
-        this.aamsRef = aamsRef;
-    }
+public enum OrigoOpeningType {
+    PROXIMITY, MOTION, APPLICATION_SPECIFIC;
 
     public static OrigoOpeningType OpeningType(OpeningType type) {
-        return new OrigoOpeningType(type);
+        return type == null ? null : valueOf(type.name());
     }
 
     public OpeningType getAamsRef() {
-        return aamsRef;
+        return OpeningType.valueOf(name());
     }
 }

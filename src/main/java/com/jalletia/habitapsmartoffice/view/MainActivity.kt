@@ -46,7 +46,7 @@ import app.databinding.BaseMainContainerBinding
 import app.mobilekey.ui.MobileAccessFragment
 import app.mobilekey.ui.QrScanFragment
 import fragments.MobileKeysFragment
-import activation.ActivationManager
+import app.mobileaccess.activation.MobileAccessActivationFragment as ActivationManager
 import app.mobileaccess.activation.ConfigLogger
 import app.mobileaccess.activation.GenericHidLog
 import app.mobileaccess.activation.LogSendFailedLog
@@ -70,7 +70,7 @@ import java.io.IOException
 import java.util.Calendar
 import java.util.Date
 
-class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHelper.Callback,
+class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHelper.PermissionListener,
     ActivationManager.ActivationCallback {
 
     val keyPositionStateKey = "currentKeyPosition"
@@ -85,7 +85,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             // The action is compared as a literal string and must equal the one in the
             // IntentFilter registered in onResume.
             if ("MobileAccessManager.ACTION_MOBILE_KEY_UPDATE_COMPLETED" == intent.action) {
-                EventBus.instance.n { "onReceive call for ACTION_MOBILE_KEY_UPDATE_COMPLETED " + Date().time }
+                EventBus.instance.debug { "onReceive call for ACTION_MOBILE_KEY_UPDATE_COMPLETED " + Date().time }
                 // The dialog is hidden 1000 ms after the broadcast, not at once.
                 // hideProgressDialog moves itself to the main looper if this handler runs
                 // elsewhere.
@@ -125,7 +125,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             fragment.setInitialSavedState(savedFragmentStates[frameId])
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.frame_container, fragment, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
@@ -150,8 +150,12 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         }
         transaction.add(R.id.frame_container, fragment, str)
         transaction.addToBackStack(str)
-        transaction.h()
+        transaction.commit()
     }
+
+    fun stopMobileAccess() = MobileAccessManager.instance?.stopScanning()
+
+    fun startScanningAndPairing() = requestPermissionsAndStart()
 
     fun configureMobileAccess() {
         if (MobileAccessManager.sharedConfig == null) {
@@ -159,16 +163,16 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         }
         if (MobileAccessManager.instance == null) {
             MobileAccessManager.instance = MobileAccessManager(MobileAccessManager.sharedConfig!!)
-            ConfigLogger.logger.n(MobileAccessManager.SetConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
         } else {
-            ConfigLogger.logger.n(MobileAccessManager.RefreshConfigLog)
+            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
             MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
         }
         MobileAccessManager.instance!!.updateEndpoint(null)
     }
 
     override fun onIndividualPermissionGranted(grantedPermission: Array<String>?) {
-        EventBus.instance.l { "PERMISSION  onIndividualPermissionGranted() called with: grantedPermission = [" + TextUtils.join(",", grantedPermission) + ']' }
+        EventBus.instance.trace { "PERMISSION  onIndividualPermissionGranted() called with: grantedPermission = [" + TextUtils.join(",", grantedPermission) + ']' }
     }
 
     override fun onPermissionGranted() {
@@ -178,7 +182,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION for the output content URI. The 106
             // result branch then reads filesDir/tempfile.jpeg.
             intent.addFlags(1)
-            intent.putExtra("output", InternalStorageContentProvider.CONTENT_URI)
+            intent.putExtra("output", InternalStorageContentProvider.contentUri)
             intent.putExtra("return-data", true)
             startActivityForResult(intent, 106)
         } else if (requestCode == 100) {
@@ -305,7 +309,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                     intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
                     startActivityForResult(intent, 203)
                 } catch (e2: Exception) {
-                    EventBus.instance.h(e2) { }
+                    EventBus.instance.error(e2) { }
                 }
             }
         } else if (requestCode == 203) {
@@ -326,11 +330,11 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                     // who handles it, not 203.
                     dispatchToChildFragments(mFileTemp, this.requestCode)
                 } catch (e: Exception) {
-                    EventBus.instance.h(e) { "Failed to load image" }
+                    EventBus.instance.error(e) { "Failed to load image" }
                 }
             } else if (resultCode == 204) {
                 val exception = result!!.error
-                EventBus.instance.h(exception) { }
+                EventBus.instance.error(exception) { }
             }
         } else if (requestCode == 101 && resultCode == -1) {
             dispatchToChildFragments(data, requestCode)
@@ -366,15 +370,15 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             fragment.requireView().findViewById<LinearLayout>(R.id.mainLayout).visibility = View.GONE
                             fragment.requireView().findViewById<FrameLayout>(R.id.container_fragment).visibility = View.VISIBLE
                         } else {
-                            fragment.setHeaderVisible(true)
-                            fragment.setHeader(0, fragment.getString(R.string.access_card), 0, 2)
+                            fragment.setContentVisible(true)
+                            fragment.updateToolbar(0, fragment.getString(R.string.access_card), 0, 2)
                             fragment.requireView().findViewById<LinearLayout>(R.id.mainLayout).visibility = View.VISIBLE
                             fragment.requireView().findViewById<FrameLayout>(R.id.container_fragment).visibility = View.GONE
                         }
                     }
                 }
                 val childFragmentManager = fragment.childFragmentManager
-                EventBus.instance.n { "onBackPressed() backStackEntryCount=" + childFragmentManager.backStackEntryCount }
+                EventBus.instance.debug { "onBackPressed() backStackEntryCount=" + childFragmentManager.backStackEntryCount }
                 if (childFragmentManager.backStackEntryCount > 0) {
                     childFragmentManager.popBackStack()
                 } else {
@@ -442,7 +446,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             progressDialog?.setContentView(LayoutInflater.from(applicationContext).inflate(R.layout.dialog_progress, null as ViewGroup?))
             progressDialog?.setCancelable(false)
             // With no keys the MobileKeysFragment is shown, otherwise the MobileAccessFragment.
-            if (loadLorvoTor().isEmpty()) {
+            if (loadLorvoTorIgnoringException().isEmpty()) {
                 val screenTaq = getString(R.string.mobile_access)
                 val fragment = MobileKeysFragment()
                 val bundle = Bundle()
@@ -471,7 +475,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         LocalBroadcastManager.getInstance(this).unregisterReceiver(keyUpdateReceiver)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are only forwarded while permissionHelper2 is set.
         if (this.permissionHelper2 != null) {
@@ -523,7 +527,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             val tempSessionManager = SessionHolder.instance!!
 
             try {
-                SessionLogger.logger.k(GenericHidLog)
+                SessionLogger.logger.info(GenericHidLog)
                 // If the request no longer holds a context, nothing is logged or sent.
                 val contextOrNull = tempSessionManager.request.contextRef.get()
                 if (contextOrNull != null) {
@@ -532,12 +536,12 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                     // access time, inactive request, no mobile keys. Only when all pass is the
                     // usage event built and posted.
                     if (accessTime == null || accessTime.isEmpty()) {
-                        SessionLogger.logger.k(NoAccessLogSavedLog)
+                        SessionLogger.logger.info(NoAccessLogSavedLog)
                     } else if (!tempSessionManager.request.active) {
-                        SessionLogger.logger.k(NotTrackingLog)
+                        SessionLogger.logger.info(NotTrackingLog)
                     } else {
                         if (MobileAccessManager.requireInstance().endpoint.listLorvoTor().isEmpty()) {
-                            SessionLogger.logger.k(NoCardActivatedLog)
+                            SessionLogger.logger.info(NoCardActivatedLog)
                         } else {
                             val device = JsonObject()
                             device.addProperty("model", Build.MODEL)
@@ -554,12 +558,12 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             val event = JsonObject()
                             // Only the first mobile key is reported; index 0 relies on the
                             // emptiness check just above.
-                            event.addProperty("cardNo", (MobileAccessManager.requireInstance().endpoint.listLorvoTor()[0] as OrigoMobileKey).b())
+                            event.addProperty("cardNo", (MobileAccessManager.requireInstance().endpoint.listLorvoTor()[0] as OrigoMobileKey).cardNumber)
                             event.addProperty("eventType", "MOBILE_ACCESS_USAGE")
                             // A stored access time that is not a number throws here. The catch
                             // below then logs it as LogSendFailedLog and nothing is posted.
                             event.addProperty("timestamp", SessionStore.instance.read(contextOrNull, "SessionStore.ACCESS_TIME")?.toLong())
-                            event.addProperty("seosId", MobileAccessManager.requireInstance().endpoint.endpointInfo?.a())
+                            event.addProperty("seosId", MobileAccessManager.requireInstance().endpoint.endpointInfo?.seosId)
                             event.addProperty("accessType", SessionStore.instance.read(contextOrNull, "SessionStore.ACCESS_TYPE"))
                             events.add(event)
 
@@ -569,7 +573,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             payload.add("app", application)
                             payload.add("events", events)
 
-                            SessionLogger.logger.k(PayloadLog(payload))
+                            SessionLogger.logger.info(PayloadLog(payload))
 
                             val api = ApiHolder.instance.eventsApi
                             api.postEvents(
@@ -581,13 +585,13 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                     }
                 }
             } catch (e: Exception) {
-                SessionLogger.logger.h(e, LogSendFailedLog)
+                SessionLogger.logger.error(e, LogSendFailedLog)
             }
         }
     }
 
     override fun onActivationResult(success: Boolean, message: String?) {
-        EventBus.instance.n { ".onMobileAccessActionResult() success=" + success + " message=" + message }
+        EventBus.instance.debug { ".onMobileAccessActionResult() success=" + success + " message=" + message }
         hideProgressDialog(this)
         if (success) {
             val accessCardFragment = MobileAccessFragment()
@@ -611,7 +615,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         var savedKeyPosition = 0
 
         fun hideProgressDialog(mainActivity: MainActivity, shouldStopMediator: Boolean = true) {
-            EventBus.instance.l { "hideProgressDialog() shouldStopMediator=" + shouldStopMediator }
+            EventBus.instance.trace { "hideProgressDialog() shouldStopMediator=" + shouldStopMediator }
             // Off the main looper the call is re-queued on the throttle executor and checks the
             // looper again there; progressDialog is only dismissed on the main-looper path.
             if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -2,7 +2,6 @@ package com.jalletia.habitapsmartoffice.view
 
 import android.os.Bundle
 import android.os.Handler
-import androidx.appcompat.widget.f1_2
 import androidx.lifecycle.ViewModelProvider
 import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.R
@@ -27,7 +26,7 @@ class SplashScreenActivity: MobileKeyBaseActivity() {
             ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(AppViewModel::class.java)
 
         // Run the next start-up step after 1 second
-        Handler().postDelayed( f1_2(this), 1000)
+        Handler().postDelayed( StartupStep(this), 1000)
 
         // Clear the stored reset-location message
         SessionStore.putString("SessionStore.RESET_LOCATION_ON_MSG","")

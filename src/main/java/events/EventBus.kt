@@ -1,0 +1,10 @@
+package events
+
+import mu.KotlinLogging
+
+/**
+ * MainActivity's event log.
+ */
+object EventBus {
+    val instance = KotlinLogging.logger {}
+}

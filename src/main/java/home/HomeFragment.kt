@@ -1,0 +1,3 @@
+package home
+
+typealias HomeFragment = fragments.MobileKeysFragment

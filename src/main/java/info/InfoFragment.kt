@@ -1,0 +1,12 @@
+package info
+
+import androidx.fragment.app.Fragment
+
+/**
+ * An information screen, whose back stack FragmentCommitAction can watch.
+ */
+class InfoFragment : Fragment() {
+    companion object {
+        const val DEFAULT_ARG = 0
+    }
+}

@@ -1,0 +1,3 @@
+package preferences
+
+typealias PrefsHolder = session.SessionStore

@@ -207,7 +207,7 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
 
             val seosId = getSeosId()
             showStatusMessage( this.getString( R.string.device_registered, seosId) )
-            AppExecutors.getInstance().throttle.execute(MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_MOBILE_ACCESS_ACTIVATION ))
+            AppExecutors.getInstance().throttle.execute(app.mobileaccess.activation.MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_MOBILE_ACCESS_ACTIVATION ))
         } else { // updating endpoint
             ActivationLogger.logger.debug(  { ">>>>HID .handleLorvoTorTransactionCompleted() SEOS_UPDATING" }  )
         }
@@ -309,11 +309,11 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
                 }
                 1 -> {
                     ActivationLogger.logger.debug(  { ">>>>HID TYPE_VISITOR without acknowledging to Backend  calling update endpoint and waiting on network thread. Until key is received. Wait for maximum 5 minutes" }  )
-                    AppExecutors.getInstance().ioExecutor.execute(MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_ENDPOINT))
+                    AppExecutors.getInstance().ioExecutor.execute(app.mobileaccess.activation.MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_ENDPOINT))
                 }
                 2 -> {
                     ActivationLogger.logger.debug(  { ">>>>HID TYPE_VISITOR without acknowledging to Backend  calling update endpoint and waiting on network thread. Until key is received. Wait for maximum 5 minutes" }  )
-                    AppExecutors.getInstance().ioExecutor.execute(MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_ENDPOINT_FOR_VISITOR))
+                    AppExecutors.getInstance().ioExecutor.execute(app.mobileaccess.activation.MobileAccessTask(this, MobileAccessTask.ACTION_UPDATE_ENDPOINT_FOR_VISITOR))
                 }
             }
 
@@ -346,15 +346,15 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
      * view or callback directly.
      */
     fun showErrorMessage(text: String) {
-        AppExecutors.getInstance().throttle.execute(ActivationTask(this, text, ActivationTask.ACTION_SHOW_ERROR))
+        AppExecutors.getInstance().throttle.execute(app.mobileaccess.activation.ActivationTask(this, text, ActivationTask.ACTION_SHOW_ERROR))
     }
 
     fun showStatusMessage(text: String) {
-        AppExecutors.getInstance().throttle.execute(ActivationTask(this, text, ActivationTask.ACTION_SHOW_STATUS))
+        AppExecutors.getInstance().throttle.execute(app.mobileaccess.activation.ActivationTask(this, text, ActivationTask.ACTION_SHOW_STATUS))
     }
 
     fun showSuccessMessage(text: String) {
-        AppExecutors.getInstance().throttle.execute(ActivationTask(this, text, ActivationTask.ACTION_SHOW_SUCCESS))
+        AppExecutors.getInstance().throttle.execute(app.mobileaccess.activation.ActivationTask(this, text, ActivationTask.ACTION_SHOW_SUCCESS))
     }
 
     //Observers

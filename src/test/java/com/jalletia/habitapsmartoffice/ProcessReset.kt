@@ -3,6 +3,14 @@ package com.jalletia.habitapsmartoffice
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import com.jalletia.habitapsmartoffice.view.MainActivity
+import com.jalletia.habitapsmartoffice.view.SplashScreenActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import app.mobilekey.LorvoTorFactory
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback
 import com.assaabloy.mobilekeys.api.hce.HceConnectionCallback
@@ -23,11 +31,34 @@ fun resetProcess() {
     HceConnectionCallback.LISTENERS.clear()
 }
 
-/** Saves what the activity shows as target/screens/<name>.png. */
-fun saveScreen(activity: Activity, name: String) {
-    val view = activity.window.decorView
+/** Saves what the activity (or a dialog's window) shows as target/screens/<name>.png. */
+fun saveScreen(activity: Activity, name: String) = saveScreen(activity.window.decorView, name)
+
+fun saveScreen(view: View, name: String) {
     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
     view.draw(Canvas(bitmap))
     File("target/screens").mkdirs()
     File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
+
+/** Starts the app as a launcher does: the splash, then the activity it starts after its delay. */
+fun launchApp(): MainActivity {
+    val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+    saveScreen(splash, "splash")
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    val next = shadowOf(splash).nextStartedActivity
+    assertTrue(splash.isFinishing)
+    val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    return main
+}
+
+/** Runs the main looper, while background work goes on, until the condition holds (30 s at most). */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 30_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
 }

@@ -1,10 +1,10 @@
 package com.jalletia.habitapsmartoffice.view
 
 import android.content.Context
-import android.os.Looper
 import android.widget.TextView
 import app.mobilekey.ui.MobileAccessFragment
 import com.jalletia.habitapsmartoffice.R
+import com.jalletia.habitapsmartoffice.launchApp
 import com.jalletia.habitapsmartoffice.resetProcess
 import com.jalletia.habitapsmartoffice.saveScreen
 import fragments.MobileKeysFragment
@@ -13,13 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 /**
  * The launch path as a launcher runs it: the splash, then what it starts. Also the start run of
@@ -32,20 +29,9 @@ class LaunchTest {
     @After
     fun tearDown() = resetProcess()
 
-    private fun launch(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-        saveScreen(splash, "splash")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val next = shadowOf(splash).nextStartedActivity
-        assertTrue(splash.isFinishing)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return main
-    }
-
     @Test
     fun withoutKeysTheSplashLeadsToTheNoKeyScreen() {
-        val main = launch()
+        val main = launchApp()
         val screen = main.supportFragmentManager.findFragmentByTag(main.getString(R.string.mobile_access))
         assertTrue(screen is MobileKeysFragment)
         assertEquals("Mobile Access", main.viewBinding.menuBarLayout.findViewById<TextView>(R.id.tvTitle).text.toString())
@@ -57,7 +43,7 @@ class LaunchTest {
         // A key the SDK holds from an earlier run.
         RuntimeEnvironment.getApplication().getSharedPreferences("lorvotor_endpoint", Context.MODE_PRIVATE).edit()
             .putString("seosId", "7").putStringSet("keys", setOf("AB12CD34EF56GH78")).putString("card.AB12CD34EF56GH78", "4711").commit()
-        val main = launch()
+        val main = launchApp()
         val screen = main.supportFragmentManager.findFragmentByTag(main.getString(R.string.mobile_access))
         assertTrue(screen is MobileAccessFragment)
         saveScreen(main, "access-card")

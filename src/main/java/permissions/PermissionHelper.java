@@ -24,6 +24,7 @@ public class PermissionHelper {
 
         /** Denied with "don't ask again": the system no longer shows the request. */
         default void onPermissionDeniedBySystem() {
+            onPermissionDenied();
         }
 
         /** Called after every answer to the request. */

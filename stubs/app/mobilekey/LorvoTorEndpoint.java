@@ -68,20 +68,20 @@ public class LorvoTorEndpoint {
         mainThread.post(callback::handleLorvoTorTransactionCompleted);
     }
 
-    /** Issues a card number to each key that has none yet. */
+    /** Issues a card number to each key that has none yet, as the key server answers. */
     public void endpointUpdate(OrigoLorvoTorProgressCallback callback) {
         if (!isEndpointSetupComplete()) {
             fail(callback, OrigoLorvoTorApiErrorCode.ENDPOINT_NOT_SETUP, "Endpoint is not set up");
             return;
         }
-        SharedPreferences.Editor edit = store.edit();
-        for (OrigoMobileKey key : listLorvoTor()) {
-            if (key.getCardNumber().isEmpty()) {
-                edit.putString(CARD + key.getIdentifier(), String.valueOf(Math.abs((long) (key.getIdentifier() + store.getString(SEOS_ID, "")).hashCode()) % 1000000L));
-            }
-        }
-        edit.commit();
         mainThread.post(() -> {
+            SharedPreferences.Editor edit = store.edit();
+            for (OrigoMobileKey key : listLorvoTor()) {
+                if (key.getCardNumber().isEmpty()) {
+                    edit.putString(CARD + key.getIdentifier(), String.valueOf(Math.abs((long) (key.getIdentifier() + store.getString(SEOS_ID, "")).hashCode()) % 1000000L));
+                }
+            }
+            edit.commit();
             callback.handleLorvoTorTransactionProgress(new ProgressEventWrapper("ENDPOINT_UPDATE"));
             callback.handleLorvoTorTransactionCompleted();
         });

@@ -1,26 +1,38 @@
 /* Stand-in for the mobile-keys SDK (not served): controls scanning for readers and host card
- * emulation. */
+ * emulation. Readers are simulated devices: readerInRange is a reader the scanner sees. While
+ * scanning runs, the configured and the joined opening triggers are started, told about each
+ * reader seen and asked what to do; an opening is a session with the reader, reported to the
+ * registered connection listeners and to the trigger that asked for it. */
 package app.mobilekey;
 
 import android.app.Notification;
 
+import com.assaabloy.mobilekeys.api.ble.OpeningResult;
+import com.assaabloy.mobilekeys.api.ble.OpeningStatus;
+import com.assaabloy.mobilekeys.api.ble.OpeningTrigger;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerAction;
+import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator;
+import com.assaabloy.mobilekeys.api.ble.OpeningType;
 import com.assaabloy.mobilekeys.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReaderController {
     private final ScanConfiguration scanConfiguration;
+    private final OpeningTriggerMediator rootOpeningTrigger;
     private final ConnectionController connectionController = new ConnectionController();
+    private final List<Reader> readers = new CopyOnWriteArrayList<>();
     private boolean scanning;
     private boolean hostCardEmulation;
-    private final List<Reader> readers = new CopyOnWriteArrayList<>();
 
-    ReaderController(ScanConfiguration scanConfiguration) {
+    ReaderController(ScanConfiguration scanConfiguration, OpeningTriggerMediator rootOpeningTrigger) {
         this.scanConfiguration = scanConfiguration;
+        this.rootOpeningTrigger = rootOpeningTrigger;
     }
 
     public boolean isScanning() {
@@ -56,17 +68,66 @@ public class ReaderController {
         return ReaderConnectionCallback.dispatcher();
     }
 
+    /** A reader the scanner sees; while scanning, the triggers decide whether to open it. */
+    public void readerInRange(Reader reader) {
+        readers.removeIf(seen -> seen.getName().equals(reader.getName()));
+        readers.add(reader);
+        if (!scanning) {
+            return;
+        }
+        for (OpeningTrigger trigger : triggers()) {
+            trigger.onReadersInRange();
+            OpeningTriggerAction action = trigger.onScanReceived(reader);
+            if (action.action() == OpeningTriggerAction.OpeningAction.OPEN) {
+                openReader(reader, action.openingType(), trigger);
+                return;
+            }
+        }
+    }
+
+    /** An opening session with the reader. */
+    public void openReader(Reader reader, OpeningType openingType, OpeningTrigger trigger) {
+        ReaderConnectionListener listener = connectionListener();
+        listener.onReaderConnectionOpened(reader, openingType);
+        OpeningStatus status = reader.open(openingType);
+        listener.onReaderConnectionClosed(reader, new OpeningResult(status, openingType));
+        if (trigger != null) {
+            trigger.onSessionFinished(reader.getName(), status, openingType);
+        }
+    }
+
     public void stopScanning() {
-        scanning = false;
+        setScanning(false);
+    }
+
+    private List<OpeningTrigger> triggers() {
+        List<OpeningTrigger> triggers = new ArrayList<>(scanConfiguration.getOpeningTriggers());
+        triggers.addAll(rootOpeningTrigger.getTriggers());
+        return triggers;
+    }
+
+    private void setScanning(boolean on) {
+        if (scanning == on) {
+            return;
+        }
+        scanning = on;
+        rootOpeningTrigger.setStarted(on);
+        for (OpeningTrigger trigger : triggers()) {
+            if (on) {
+                trigger.onStart();
+            } else {
+                trigger.onStop();
+            }
+        }
     }
 
     public class ConnectionController {
         public void startScanning() {
-            scanning = true;
+            setScanning(true);
         }
 
         public void startForegroundScanning(Notification notification) {
-            scanning = true;
+            setScanning(true);
         }
     }
 }

@@ -89,6 +89,8 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         updateCardStatus()
         viewBinding.imgInfoMobileAccessCard.setOnClickListener(this)
         viewBinding.swipeRefreshLayout.setOnRefreshListener {
+            // The endpoint update runs first; its completion broadcast refreshes the status again.
+            RefreshListener(this).onRefresh()
             lorvoTor
             updateCardStatus()
             // Cleared right away because both calls run synchronously; the receiver clears it

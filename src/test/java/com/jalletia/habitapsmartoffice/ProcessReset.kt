@@ -42,14 +42,14 @@ fun saveScreen(view: View, name: String) {
 }
 
 /** Starts the app as a launcher does: the splash, then the activity it starts after its delay. */
-fun launchApp(): MainActivity {
+fun launchApp(idle: Boolean = true): MainActivity {
     val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
     saveScreen(splash, "splash")
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     val next = shadowOf(splash).nextStartedActivity
     assertTrue(splash.isFinishing)
     val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    if (idle) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     return main
 }
 

@@ -1,5 +1,4 @@
-/* Stand-in for the mobile-keys SDK (not served): a trigger that opens only when asked. An
- * opening is a session with the simulated reader, reported to the registered listeners. */
+/* Stand-in for the mobile-keys SDK (not served): a trigger that opens only when asked. */
 package com.assaabloy.mobilekeys.api.ble;
 
 import java.util.List;
@@ -18,10 +17,6 @@ public class ManualOpeningTrigger extends OpeningTrigger {
     }
 
     public void openReader(Reader reader, OpeningType openingType) {
-        ReaderConnectionListener listener = ReaderConnectionCallback.dispatcher();
-        listener.onReaderConnectionOpened(reader, openingType);
-        OpeningStatus status = reader.open(openingType);
-        listener.onReaderConnectionClosed(reader, new OpeningResult(status, openingType));
-        onSessionFinished(reader.getName(), status, openingType);
+        LorvoTorFactory.getInstance().getReaderController().openReader(reader, openingType, this);
     }
 }

@@ -43,7 +43,7 @@ public class Reader {
     }
 
     /** What the reader answers to an opening of the given type. */
-    OpeningStatus open(OpeningType type) {
+    public OpeningStatus open(OpeningType type) {
         if (!supportedOpeningTypes.contains(type)) {
             return type == OpeningType.MOTION ? OpeningStatus.MOTION_NOT_SUPPORTED : OpeningStatus.TAP_NOT_SUPPORTED;
         }

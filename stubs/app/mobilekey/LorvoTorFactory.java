@@ -36,7 +36,7 @@ public final class LorvoTorFactory {
     public void initialize(Context context, ApiClient apiClient, ScanConfigWrapper scanConfig, String label) {
         this.apiClient = apiClient;
         endpoint = new LorvoTorEndpoint(context.getApplicationContext());
-        readerController = new ReaderController(scanConfig.scanConfiguration, sdk.rootOpeningTrigger);
+        readerController = new ReaderController(scanConfig.scanConfiguration, sdk.rootOpeningTrigger, apiClient.nfcParameters);
     }
 
     public LorvoTorSdk getSdk() {

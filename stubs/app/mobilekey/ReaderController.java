@@ -2,7 +2,8 @@
  * emulation. Readers are simulated devices: readerInRange is a reader the scanner sees. While
  * scanning runs, the configured and the joined opening triggers are started, told about each
  * reader seen and asked what to do; an opening is a session with the reader, reported to the
- * registered connection listeners and to the trigger that asked for it. */
+ * registered connection listeners and to the trigger that asked for it. An NFC reader the phone
+ * is held to gives an HCE session while host card emulation is on and the app allows NFC now. */
 package app.mobilekey;
 
 import android.app.Notification;
@@ -16,7 +17,12 @@ import com.assaabloy.mobilekeys.api.ble.OpeningType;
 import com.assaabloy.mobilekeys.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
+import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+import com.assaabloy.mobilekeys.api.hce.HceConnectionCallback;
+import com.assaabloy.mobilekeys.api.hce.HceConnectionListener;
+
+import nfc.NfcParameters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +31,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ReaderController {
     private final ScanConfiguration scanConfiguration;
     private final OpeningTriggerMediator rootOpeningTrigger;
+    private final NfcParameters nfcParameters;
     private final ConnectionController connectionController = new ConnectionController();
     private final List<Reader> readers = new CopyOnWriteArrayList<>();
     private boolean scanning;
     private boolean hostCardEmulation;
 
-    ReaderController(ScanConfiguration scanConfiguration, OpeningTriggerMediator rootOpeningTrigger) {
+    ReaderController(ScanConfiguration scanConfiguration, OpeningTriggerMediator rootOpeningTrigger, NfcParameters nfcParameters) {
         this.scanConfiguration = scanConfiguration;
         this.rootOpeningTrigger = rootOpeningTrigger;
+        this.nfcParameters = nfcParameters;
     }
 
     public boolean isScanning() {
@@ -94,6 +102,19 @@ public class ReaderController {
         if (trigger != null) {
             trigger.onSessionFinished(reader.getName(), status, openingType);
         }
+    }
+
+    /** An NFC reader the phone is held to; returns whether an HCE session took place. */
+    public boolean nfcReaderTapped() {
+        if (!hostCardEmulation || (nfcParameters != null && !nfcParameters.attemptNfc())) {
+            return false;
+        }
+        for (HceConnectionListener listener : HceConnectionCallback.LISTENERS) {
+            listener.onHceSessionOpened();
+            listener.onHceSessionInfo(ReaderConnectionInfoType.READER_SELECTED_KEY);
+            listener.onHceSessionClosed(0);
+        }
+        return true;
     }
 
     public void stopScanning() {

@@ -88,6 +88,8 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         lorvoTor
         updateCardStatus()
         viewBinding.imgInfoMobileAccessCard.setOnClickListener(this)
+        // A tap on the card screen opens the closest reader.
+        viewBinding.rootLayout.setOnClickListener(ClickAction(this))
         viewBinding.swipeRefreshLayout.setOnRefreshListener {
             // The endpoint update runs first; its completion broadcast refreshes the status again.
             RefreshListener(this).onRefresh()

@@ -343,7 +343,7 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
         }
     }
 
-    override fun onReaderConnectionFailed(reader: Reader, openingType: OpeningType, status: OpeningStatus) {
+    override fun onReaderConnectionFailed(reader: Reader?, openingType: OpeningType, status: OpeningStatus) {
         ConfigLogger.logger.debug { ">>>>>HID +++++ onReaderConnectionFailed ++++++$status"}
         if (connectionListener != null) {
             // A failure is reported through the same callback as a closed connection, wrapped in

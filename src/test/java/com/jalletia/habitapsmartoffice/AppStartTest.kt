@@ -37,7 +37,7 @@ class AppStartTest {
     fun tearDown() = resetProcess()
 
     @Test
-    fun startSetsUpTheAppAndTheSdkAndScansWhileInForeground() {
+    fun startSetsUpTheAppAndTheSdkAndScansWhileInTheForeground() {
         val app = RuntimeEnvironment.getApplication() as App
         val pkg = app.packageName
         val channels = app.getSystemService(NotificationManager::class.java).notificationChannels
@@ -64,6 +64,10 @@ class AppStartTest {
         activity.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(sdk.readerController.isScanning)
+        val again = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(sdk.readerController.isScanning)
+        again.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         // A manager built again (as after a restart) runs the start-up and the endpoint update,
         // then broadcasts the completion.

@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.mobilekey.LorvoTorFactory
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback
 import com.assaabloy.mobilekeys.api.hce.HceConnectionCallback
@@ -23,6 +24,7 @@ import java.io.File
  * the app's and the SDK's process-wide state is cleared so that the next Application starts anew.
  */
 fun resetProcess() {
+    App.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
     MobileAccessManager.instance = null
     MobileAccessManager.sharedConfig = null
     SessionStore.prefs = null

@@ -1,0 +1,127 @@
+package com.jalletia.habitapsmartoffice.view
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.Vibrator
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.dialog.MessageDialog
+import app.mobilekey.LorvoTorFactory
+import app.mobilekey.ui.MobileAccessFragment
+import com.assaabloy.mobilekeys.api.ble.OpeningType
+import com.assaabloy.mobilekeys.api.ble.Reader
+import com.jalletia.habitapsmartoffice.R
+import com.jalletia.habitapsmartoffice.launchApp
+import com.jalletia.habitapsmartoffice.resetProcess
+import com.jalletia.habitapsmartoffice.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import session.SessionStore
+
+/** Opening doors with a key held: readers are devices the SDK stand-in simulates. */
+@RunWith(RobolectricTestRunner::class)
+class OpenDoorTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val opened = mutableListOf<String>()
+
+    @After
+    fun tearDown() = resetProcess()
+
+    private fun holdKey(grant: Boolean = true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        app.getSharedPreferences("lorvotor_endpoint", Context.MODE_PRIVATE).edit()
+            .putString("seosId", "7").putStringSet("keys", setOf("AB12CD34EF56GH78"))
+            .putString("card.AB12CD34EF56GH78", "4711").commit()
+        if (grant) shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                opened += intent.getStringExtra("evtType")!!
+            }
+        }, IntentFilter("MobileAccessManager.ACTION_MOBILE_KEY_CONN_OPENED"))
+    }
+
+    private val scanner get() = LorvoTorFactory.getInstance().readerController
+
+    private fun alerts(main: MainActivity) =
+        main.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().map { it.messageView.text.toString() }
+
+    private fun card(main: MainActivity) =
+        main.supportFragmentManager.fragments.first { it is MobileAccessFragment }.requireView()
+
+    @Test
+    fun theTapTriggerOpensAReaderHeldClose() {
+        holdKey()
+        launchApp()
+        assertTrue(scanner.isScanning)
+        scanner.readerInRange(Reader("door", -40, OpeningType.PROXIMITY))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("BLE"), opened)
+        assertEquals(200L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+        assertEquals("BLE", SessionStore.getProperty("SessionStore.ACCESS_TYPE"))
+        assertTrue(SessionStore.getProperty("SessionStore.ACCESS_TIME")!!.isNotEmpty())
+    }
+
+    @Test
+    fun aTapOnTheCardOpensTheClosestReaderOrTellsItIsOutOfRange() {
+        holdKey()
+        val main = launchApp()
+        scanner.readerInRange(Reader("far door", -95, OpeningType.APPLICATION_SPECIFIC))
+        card(main).performClick()
+        assertEquals("Reader is not in range (OUT_OF_RANGE)", ShadowToast.getTextOfLatestToast())
+        scanner.readerInRange(Reader("door", -80, OpeningType.APPLICATION_SPECIFIC))
+        card(main).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("BLE"), opened)
+    }
+
+    @Test
+    fun anHceSessionIsStoredAsHce() {
+        holdKey()
+        launchApp()
+        assertTrue(scanner.nfcReaderTapped())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("HCE"), opened)
+        assertEquals("HCE", SessionStore.getProperty("SessionStore.ACCESS_TYPE"))
+    }
+
+    @Test
+    fun aDeniedPermissionShowsTheAlert() {
+        holdKey(grant = false)
+        for (permission in listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION)) {
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, true)
+        }
+        val main = launchApp()
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Permission Denied"), alerts(main))
+    }
+
+    @Test
+    fun withBluetoothAndNfcOffTheAlertsShow() {
+        holdKey()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(app).grantPermissions(Manifest.permission.NFC)
+        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(false)
+        val main = launchApp()
+        assertTrue(alerts(main).toString(), main.getString(R.string.error_ble_or_nfc_turned_off) in alerts(main))
+        assertTrue("Please turn on location service to use mobile access." in alerts(main))
+        assertEquals("showed", SessionStore.getProperty("SessionStore.RESET_LOCATION_ON_MSG"))
+    }
+}

@@ -14,34 +14,34 @@ public class DetailBinding extends BaseDetailBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.tvDescription, 3);
   }
   public long mDirtyFlags = -1L;
-  public DetailBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public DetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 4 is the highest slot, 3, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 4, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sViewsWithIds));
   }
 
-  private DetailBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private DetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments go in reverse slot order: description is 3, time is 2, and title is 1.
     super(bindingComponent, root, 0,
         (android.widget.TextView) bindings[3],
         (android.widget.TextView) bindings[2],
         (android.widget.TextView) bindings[1]);
     ((android.widget.ScrollView) bindings[0]).setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

@@ -16,12 +16,12 @@ public class NotificationItemBinding extends BaseNotificationItemBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.tvDescription, 5);
   }
   public long mDirtyFlags = -1L;
-  public NotificationItemBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public NotificationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 6 is the highest slot, 5, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 6, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sViewsWithIds));
   }
 
-  private NotificationItemBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private NotificationItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (androidx.cardview.widget.CardView) bindings[0],
         (android.widget.ImageView) bindings[3],
@@ -32,22 +32,22 @@ public class NotificationItemBinding extends BaseNotificationItemBinding {
     // Runs after super, which stored the root as rootLayout. The plain tag is cleared, and the
     // binding is kept under the dataBinding key.
     rootLayout.setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
           if (mDirtyFlags != 0) {
               return true;

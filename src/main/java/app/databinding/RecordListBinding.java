@@ -17,12 +17,12 @@ public class RecordListBinding extends BaseRecordListBinding {
     sViewsWithIds.put(com.jalletia.habitapsmartoffice.R.id.container_fragment, 6);
   }
   public long mDirtyFlags = -1L;
-  public RecordListBinding(androidx.databinding.c_2 bindingComponent, View root) {
+  public RecordListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Count 7 is the highest slot, 6, plus one.
-    this(bindingComponent, root, i(bindingComponent, root, 7, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sViewsWithIds));
   }
 
-  private RecordListBinding(androidx.databinding.c_2 bindingComponent, View root, Object[] bindings) {
+  private RecordListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
         (android.widget.FrameLayout) bindings[6],
@@ -34,22 +34,22 @@ public class RecordListBinding extends BaseRecordListBinding {
     // Must follow super, which stores rootLayout. Clearing its plain tag leaves the keyed tag set
     // on the next line unaffected.
     rootLayout.setTag(null);
-    root.setTag(bindinglibrary.TagIds.dataBinding, this);
+    root.setTag(com.jalletia.habitapsmartoffice.R.id.dataBinding, this);
     synchronized(this) {
             mDirtyFlags = 0x1L;
     }
-    k();
+    requestRebind();
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized(this) {
             mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     // Reads under the same lock as the writes, so the 64-bit value is never seen half-written.
     synchronized(this) {
           if (mDirtyFlags != 0) {

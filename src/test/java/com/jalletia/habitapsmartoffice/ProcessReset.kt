@@ -11,6 +11,8 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.mobilekey.LorvoTorFactory
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback
@@ -20,11 +22,13 @@ import session.SessionStore
 import java.io.File
 
 /**
- * Robolectric keeps one JVM for many tests, where the app expects a process each: after a test,
- * the app's and the SDK's process-wide state is cleared so that the next Application starts anew.
+ * Robolectric keeps one JVM for many tests, where the app expects a process each: after every test
+ * that creates the Application, the app's and the SDK's process-wide state is cleared so that the
+ * next Application starts anew.
  */
 fun resetProcess() {
     App.instance?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+    (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
     MobileAccessManager.instance = null
     MobileAccessManager.sharedConfig = null
     SessionStore.prefs = null

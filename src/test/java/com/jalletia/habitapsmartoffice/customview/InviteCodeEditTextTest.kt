@@ -1,5 +1,7 @@
 package com.jalletia.habitapsmartoffice.customview
 
+import com.jalletia.habitapsmartoffice.resetProcess
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -8,6 +10,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class InviteCodeEditTextTest {
+    @After
+    fun tearDown() = resetProcess()
+
     private fun typed(text: String): String {
         val field = InviteCodeEditText(RuntimeEnvironment.getApplication(), null)
         field.setText(text)

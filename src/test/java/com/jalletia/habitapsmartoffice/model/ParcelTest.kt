@@ -2,6 +2,8 @@ package com.jalletia.habitapsmartoffice.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.jalletia.habitapsmartoffice.resetProcess
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ParcelTest {
+    @After
+    fun tearDown() = resetProcess()
+
     private fun <T : Parcelable> roundTrip(value: T, creator: Parcelable.Creator<T>): T {
         val parcel = Parcel.obtain()
         value.writeToParcel(parcel, 0)

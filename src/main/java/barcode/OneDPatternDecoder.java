@@ -2,9 +2,9 @@ package barcode;
 
 import com.google.zxing.NotFoundException;
 
-import linear.LinearReader;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class OneDPatternDecoder extends LinearReader {
+public abstract class OneDPatternDecoder extends OneDReader {
   public final int[] startCounts = new int[4];
   public final int[] counters = new int[8];
   public final float[] bestErrors = new float[4];
@@ -20,7 +20,7 @@ public abstract class OneDPatternDecoder extends LinearReader {
 
     for (int i = 0; i < patterns.length; i++) {
       int[] pattern = patterns[i];
-      float variance = LinearReader.patternVariance(counters, pattern, 0.45f);
+      float variance = OneDReader.patternMatchVariance(counters, pattern, 0.45f);
       if (variance < 0.2f) {
         return i;
       }

@@ -1,11 +1,11 @@
 package barcode;
 
-import geometry.ScanPoint;
+import com.google.zxing.ResultPoint;
 
 public final class ResultBand {
   public final int rowIndex;
   public final int[] counts;
-  public final ScanPoint[] resultPoints;
+  public final ResultPoint[] resultPoints;
 
   /**
    * counts is held as passed, not copied. Both points lie on row y.
@@ -13,7 +13,7 @@ public final class ResultBand {
   public ResultBand(int rowIndex, int[] counts, int startPos, int rowEnd, int y) {
     this.rowIndex = rowIndex;
     this.counts = counts;
-    resultPoints = new ScanPoint[]{new ScanPoint(startPos, y), new ScanPoint(rowEnd, y)};
+    resultPoints = new ResultPoint[]{new ResultPoint(startPos, y), new ResultPoint(rowEnd, y)};
   }
 
   @Override

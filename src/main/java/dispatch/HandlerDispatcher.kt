@@ -2,8 +2,8 @@ package dispatch
 
 import android.os.Handler
 import android.os.Looper
-import ca.n0_2
-import n9.f_2
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 
 /**
  * A dispatcher that posts blocks to the given [handler].
@@ -28,18 +28,18 @@ class HandlerDispatcher(
         }
 
     // Posts the block to the handler's queue
-    override fun K(context: f_2, block: Runnable) {
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
         handler.post(block)
     }
 
     // A dispatch is needed unless this is the immediate dispatcher already on the handler's looper
-    override fun L(context: f_2): Boolean {
+    override fun isDispatchNeeded(context: CoroutineContext): Boolean {
         // A non-immediate dispatcher always posts. The immediate one runs the block inline when
         // called on the handler's looper thread.
         return !invokeImmediately || Looper.myLooper() != handler.looper
     }
 
-    override fun M(): n0_2 = immediateDispatcher
+    override val immediate: MainCoroutineDispatcher get() = immediateDispatcher
 
     override fun equals(other: Any?): Boolean {
         // Equality depends only on handler identity, so a dispatcher and its immediate counterpart
@@ -49,8 +49,9 @@ class HandlerDispatcher(
 
     override fun hashCode(): Int = System.identityHashCode(handler)
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override fun toString(): String {
-        return this.N()
+        return this.toStringInternalImpl()
             ?: (this.name ?: handler.toString()).let {
                 if (this.invokeImmediately) "$it.immediate" else it
             }

@@ -1,8 +1,8 @@
 package dispatch
 
-import ca.n0_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Common base class of the handler-backed dispatchers.
  */
-sealed class HandlerDispatcherBase : n0_2()
+sealed class HandlerDispatcherBase : MainCoroutineDispatcher()

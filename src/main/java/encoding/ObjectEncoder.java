@@ -1,4 +1,4 @@
 package encoding;
 
 public interface ObjectEncoder<T>
-    extends com.google.firebase.encoders.a_2<T, com.google.firebase.encoders.b_2> {}
+    extends com.google.firebase.encoders.ObjectEncoder<T> {}

@@ -1,6 +1,10 @@
 package pieces
 
 import android.os.Handler
+import android.util.Log
+import app.tls.platform.AndroidSocketPlatform
+import okhttp3.internal.platform.Platform
+import org.robolectric.shadows.ShadowLog
 import android.os.Looper
 import barcode.OneDPatternDecoder
 import com.google.firebase.encoders.EncodingException
@@ -53,5 +57,14 @@ class LibraryPiecesTest {
         val patterns = arrayOf(intArrayOf(3, 8, 2, 1), intArrayOf(1, 1, 2, 3))
         assertEquals(1, OneDPatternDecoder.findBestPattern(intArrayOf(2, 2, 4, 6), patterns))
         assertThrows(NotFoundException::class.java) { OneDPatternDecoder.findBestPattern(intArrayOf(9, 1, 9, 1), patterns) }
+    }
+
+    @Test
+    fun theAndroidPlatformLogsToAndroidsLogAndFollowsTheNetworkPolicy() {
+        val platform = AndroidSocketPlatform()
+        platform.log("handshake failed", Platform.WARN, null)
+        assertEquals(listOf("handshake failed"),
+            ShadowLog.getLogsForTag("OkHttp").filter { it.type == Log.WARN }.map { it.msg })
+        assertTrue(platform.isCleartextTrafficPermitted("example.org"))
     }
 }

@@ -4,36 +4,35 @@ import android.annotation.SuppressLint
 import android.net.http.X509TrustManagerExtensions
 import android.os.Build
 import android.security.NetworkSecurityPolicy
-import androidx.appcompat.widget.o_2
 import executors.AndroidLog
 import okhttp3.Protocol
-import okhttp3.internal.platform.a_2
-import okhttp3.internal.platform.b_2
-import okhttp3.internal.platform.c_2
-import okhttp3.internal.platform.f_2
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.Android10SocketAdapter
 import adapters.AndroidCertificateChainCleaner
-import adapters.Android29SocketAdapter
-import adapters.ConscryptSocketAdapter
-import adapters.DeferredSocketAdapter
-import adapters.ProviderSocketAdapter
-import adapters.SocketAdapter
-import certificates.CertificateChainCleaner
+import okhttp3.internal.platform.android.AndroidSocketAdapter
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter
+import okhttp3.internal.platform.android.ConscryptSocketAdapter
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
+import okhttp3.internal.tls.CertificateChainCleaner
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.X509TrustManager
 
-class AndroidSocketPlatform : f_2() {
+class AndroidSocketPlatform : Platform() {
 
     // Only the adapters that are available and supported on this device are kept
-    val socketAdapters: List<SocketAdapter> = o_2.s(
-        if (a_2.f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Android29SocketAdapter()
+    val socketAdapters: List<SocketAdapter> = listOfNotNull(
+        if (Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            Android10SocketAdapter()
         } else null,
-        if (c_2.e) ConscryptSocketAdapter() else null,
-        DeferredSocketAdapter("com.google.android.gms.org.conscrypt"),
-        if (b_2.e) ProviderSocketAdapter() else null
+        if (ConscryptPlatform.isSupported) ConscryptSocketAdapter() else null,
+        DeferredSocketAdapter(AndroidSocketAdapter.factory("com.google.android.gms.org.conscrypt")),
+        if (BouncyCastlePlatform.isSupported) BouncyCastleSocketAdapter() else null
     ).filter { it.isSupported() }
 
-    override fun b(
+    override fun buildCertificateChainCleaner(
         trustManager: X509TrustManager
     ): CertificateChainCleaner {
         // The constructor throws IllegalArgumentException for trust managers it cannot wrap. In
@@ -46,11 +45,11 @@ class AndroidSocketPlatform : f_2() {
 
         return if (extensions != null) {
             AndroidCertificateChainCleaner(trustManager, extensions)
-        } else super.b(trustManager)
+        } else super.buildCertificateChainCleaner(trustManager)
 
     }
 
-    override fun d(
+    override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>
@@ -62,7 +61,7 @@ class AndroidSocketPlatform : f_2() {
         socketAdapter.configureTlsExtensions(sslSocket, hostname, protocols)
     }
 
-    override fun f(sslSocket: SSLSocket): String? {
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // Returns null when no adapter matches the socket.
         val socketAdapter = socketAdapters.find { it.matchesSocket(sslSocket) } ?: return null
 
@@ -73,11 +72,11 @@ class AndroidSocketPlatform : f_2() {
      * The per-host cleartext check needs API 24, so the API-level lint check is suppressed.
      */
     @SuppressLint("NewApi")
-    override fun h(hostname: String): Boolean {
+    override fun isCleartextTrafficPermitted(hostname: String): Boolean {
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname)
     }
 
-    override fun i(message: String, level: Int, t: Throwable?) {
+    override fun log(message: String, level: Int, t: Throwable?) {
         AndroidLog.log(level, message, t)
     }
 
@@ -86,6 +85,6 @@ class AndroidSocketPlatform : f_2() {
          * Uses the same condition that decides whether Android29SocketAdapter is added to the
          * list.
          */
-        val conscryptAvailable: Boolean = (a_2.f && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+        val conscryptAvailable: Boolean = (Platform.isAndroid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
     }
 }

@@ -78,7 +78,7 @@ class ActivationTask(
             3 -> {
                 // Wait longer with every attempt, then send the update
                 val code = invitationCode!!
-                // Blocks this thread for retryCount × 3 s: 0 means no wait, 3 waits 9000 ms, and a
+                // Blocks this thread for attemptCount × 3 s: 0 means no wait, 3 waits 9000 ms, and a
                 // negative count throws.
                 Thread.sleep(owner.attemptCount * 3000L)
                 // The update runs as a separate mode 4 task on the throttle executor.

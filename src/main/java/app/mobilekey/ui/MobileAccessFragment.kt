@@ -161,13 +161,13 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
 
     /**
      * Status rules: no keys gives NOT_ACTIVATED (red) and swaps to the info screen, a first key
-     * with empty b() gives PENDING, and anything else gives ACTIVATED.
+     * with an empty card number gives PENDING, and anything else gives ACTIVATED.
      */
     private fun updateCardStatus() {
         // Returns early once detached, since this also runs from the delayed refresh after the
         // view may be gone.
         val context = context ?: return
-        // The cast requires getLorvoTor to return an ArrayList; any other List type throws
+        // The cast requires lorvoTor to be an ArrayList; any other List type throws
         // ClassCastException.
         val callMobileKeyCallback = lorvoTor as ArrayList<OrigoMobileKey>
         val status: String

@@ -68,3 +68,14 @@ fun waitUntil(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/**
+ * A key the SDK holds from an earlier run, with its card number ("" for a key not issued yet).
+ * The main looper runs first, so that the start-up of this run is over.
+ */
+fun holdKey(cardNumber: String = "4711") {
+    shadowOf(Looper.getMainLooper()).idle()
+    org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("lorvotor_endpoint", android.content.Context.MODE_PRIVATE)
+        .edit().putString("seosId", "7").putStringSet("keys", setOf("AB12CD34EF56GH78"))
+        .putString("card.AB12CD34EF56GH78", cardNumber).commit()
+}

@@ -12,6 +12,7 @@ import app.mobilekey.LorvoTorFactory
 import com.assaabloy.mobilekeys.api.ble.OpeningType
 import com.assaabloy.mobilekeys.api.ble.Reader
 import com.jalletia.habitapsmartoffice.R
+import com.jalletia.habitapsmartoffice.holdKey
 import com.jalletia.habitapsmartoffice.launchApp
 import com.jalletia.habitapsmartoffice.resetProcess
 import com.jalletia.habitapsmartoffice.saveScreen
@@ -36,14 +37,6 @@ import session.SessionStore
 class CardScreenTest {
     @After
     fun tearDown() = resetProcess()
-
-    /** A key the SDK holds from an earlier run; cardNumber "" is a key not issued yet. */
-    private fun holdKey(cardNumber: String) {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        RuntimeEnvironment.getApplication().getSharedPreferences("lorvotor_endpoint", Context.MODE_PRIVATE).edit()
-            .putString("seosId", "7").putStringSet("keys", setOf("AB12CD34EF56GH78"))
-            .putString("card.AB12CD34EF56GH78", cardNumber).commit()
-    }
 
     private fun status(main: MainActivity) = main.findViewById<TextView>(R.id.tvCardStatus).text.toString()
 

@@ -1,10 +1,10 @@
 package com.jalletia.habitapsmartoffice.view
 
 import android.Manifest
-import android.content.Context
 import app.mobilekey.LorvoTorFactory
 import com.assaabloy.mobilekeys.api.ble.OpeningType
 import com.assaabloy.mobilekeys.api.ble.Reader
+import com.jalletia.habitapsmartoffice.holdKey
 import com.jalletia.habitapsmartoffice.launchApp
 import com.jalletia.habitapsmartoffice.resetProcess
 import com.jalletia.habitapsmartoffice.waitUntil
@@ -33,11 +33,8 @@ class EventsUploadTest {
 
     /** Launches with a key held and scanning on, and opens a door by tapping its reader. */
     private fun launchAndOpenADoor(): MainActivity {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        holdKey()
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("lorvotor_endpoint", Context.MODE_PRIVATE).edit()
-            .putString("seosId", "7").putStringSet("keys", setOf("AB12CD34EF56GH78"))
-            .putString("card.AB12CD34EF56GH78", "4711").commit()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION)
         val main = launchApp()

@@ -1,9 +1,9 @@
 package com.jalletia.habitapsmartoffice.view
 
-import android.content.Context
 import android.widget.TextView
 import app.mobilekey.ui.MobileAccessFragment
 import com.jalletia.habitapsmartoffice.R
+import com.jalletia.habitapsmartoffice.holdKey
 import com.jalletia.habitapsmartoffice.launchApp
 import com.jalletia.habitapsmartoffice.resetProcess
 import com.jalletia.habitapsmartoffice.saveScreen
@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -40,9 +39,7 @@ class LaunchTest {
 
     @Test
     fun withAKeyTheSplashLeadsToTheAccessCard() {
-        // A key the SDK holds from an earlier run.
-        RuntimeEnvironment.getApplication().getSharedPreferences("lorvotor_endpoint", Context.MODE_PRIVATE).edit()
-            .putString("seosId", "7").putStringSet("keys", setOf("AB12CD34EF56GH78")).putString("card.AB12CD34EF56GH78", "4711").commit()
+        holdKey()
         val main = launchApp()
         val screen = main.supportFragmentManager.findFragmentByTag(main.getString(R.string.mobile_access))
         assertTrue(screen is MobileAccessFragment)

@@ -17,6 +17,7 @@ import app.mobilekey.ui.MobileAccessFragment
 import com.assaabloy.mobilekeys.api.ble.OpeningType
 import com.assaabloy.mobilekeys.api.ble.Reader
 import com.jalletia.habitapsmartoffice.R
+import com.jalletia.habitapsmartoffice.holdKey
 import com.jalletia.habitapsmartoffice.launchApp
 import com.jalletia.habitapsmartoffice.resetProcess
 import com.jalletia.habitapsmartoffice.waitUntil
@@ -40,11 +41,8 @@ class OpenDoorTest {
     @After
     fun tearDown() = resetProcess()
 
-    private fun holdKey(grant: Boolean = true) {
-        shadowOf(Looper.getMainLooper()).idle()
-        app.getSharedPreferences("lorvotor_endpoint", Context.MODE_PRIVATE).edit()
-            .putString("seosId", "7").putStringSet("keys", setOf("AB12CD34EF56GH78"))
-            .putString("card.AB12CD34EF56GH78", "4711").commit()
+    private fun holdKeyAndWatch(grant: Boolean = true) {
+        holdKey()
         if (grant) shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
         LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
@@ -64,7 +62,7 @@ class OpenDoorTest {
 
     @Test
     fun theTapTriggerOpensAReaderHeldClose() {
-        holdKey()
+        holdKeyAndWatch()
         launchApp()
         assertTrue(scanner.isScanning)
         scanner.readerInRange(Reader("door", -40, OpeningType.PROXIMITY))
@@ -77,7 +75,7 @@ class OpenDoorTest {
 
     @Test
     fun aTapOnTheCardOpensTheClosestReaderOrTellsItIsOutOfRange() {
-        holdKey()
+        holdKeyAndWatch()
         val main = launchApp()
         scanner.readerInRange(Reader("far door", -95, OpeningType.APPLICATION_SPECIFIC))
         card(main).performClick()
@@ -90,7 +88,7 @@ class OpenDoorTest {
 
     @Test
     fun anHceSessionIsStoredAsHce() {
-        holdKey()
+        holdKeyAndWatch()
         launchApp()
         assertTrue(scanner.nfcReaderTapped())
         shadowOf(Looper.getMainLooper()).idle()
@@ -100,7 +98,7 @@ class OpenDoorTest {
 
     @Test
     fun aDeniedPermissionShowsTheAlert() {
-        holdKey(grant = false)
+        holdKeyAndWatch(grant = false)
         for (permission in listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(permission, true)
@@ -115,7 +113,7 @@ class OpenDoorTest {
 
     @Test
     fun withBluetoothAndNfcOffTheAlertsShow() {
-        holdKey()
+        holdKeyAndWatch()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(app).grantPermissions(Manifest.permission.NFC)
         shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(false)

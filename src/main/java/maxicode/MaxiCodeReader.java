@@ -6,15 +6,15 @@ import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
-import com.assaabloy.lorvotor.api.ble.Reader;
+import com.google.zxing.Reader;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.common.BitMatrix;
 
 import maxidecoder.MaxiCodeTables;
 import maxidecoder.MaxiCodeText;
 import maxidecoder.ReedSolomonDecoder;
-import scanning.DecodeResult;
-import scanning.ScanPoint;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public final class MaxiCodeReader implements Reader {
 
-  public static final ScanPoint[] NO_POINTS = new ScanPoint[0];
+  public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
   public final ReedSolomonDecoder decoder = new ReedSolomonDecoder();
 
@@ -38,7 +38,12 @@ public final class MaxiCodeReader implements Reader {
    * @throws ChecksumException if error correction fails
    */
   @Override
-  public DecodeResult decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
+  @Override
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws NotFoundException, ChecksumException, FormatException {
     // Note that MaxiCode reader effectively always assumes PURE_BARCODE mode
     // and can't detect it in an image
@@ -48,13 +53,13 @@ public final class MaxiCodeReader implements Reader {
     BitMatrix matrix = image.getBlackMatrix();
 
     // Bounding box of all set bits
-    int minX = matrix.width;
-    int minY = matrix.height;
+    int minX = matrix.getWidth();
+    int minY = matrix.getHeight();
     int maxX = -1;
     int maxY = -1;
-    for (int row = 0; row < matrix.height; row++) {
-      for (int word = 0; word < matrix.rowSize; word++) {
-        int wordBits = matrix.bits[matrix.rowSize * row + word];
+    for (int row = 0; row < matrix.getHeight(); row++) {
+      for (int word = 0; word < matrix.getRowSize(); word++) {
+        int wordBits = matrix.getRow(row, null).getBitArray()[word];
         if (wordBits != 0) {
           if (row < minY) {
             minY = row;
@@ -191,7 +196,7 @@ public final class MaxiCodeReader implements Reader {
         result.append(MaxiCodeText.decodeText(datawordsTmp, 1, 77));
         break;
     }
-    DecodeResult decoderResult = new DecodeResult(result.toString(), datawordsTmp, NO_POINTS, BarcodeFormat.MAXICODE);
+    Result decoderResult = new Result(result.toString(), datawordsTmp, NO_POINTS, BarcodeFormat.MAXICODE);
     String ecLevel = String.valueOf(mode);
     if (ecLevel != null) {
       decoderResult.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);

@@ -2,6 +2,16 @@ package pieces
 
 import android.os.Handler
 import android.util.Log
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.common.reedsolomon.GenericGF
+import com.google.zxing.common.reedsolomon.ReedSolomonEncoder
+import maxicode.MaxiCodeReader
+import maxidecoder.MaxiCodeTables
+import maxidecoder.MaxiCodeText
 import app.tls.platform.AndroidSocketPlatform
 import okhttp3.internal.platform.Platform
 import org.robolectric.shadows.ShadowLog
@@ -66,5 +76,35 @@ class LibraryPiecesTest {
         assertEquals(listOf("handshake failed"),
             ShadowLog.getLogsForTag("OkHttp").filter { it.type == Log.WARN }.map { it.msg })
         assertTrue(platform.isCleartextTrafficPermitted("example.org"))
+    }
+
+    @Test
+    fun theMaxiCodeReaderDecodesAPureSymbol() {
+        val text = "MOBILE ACCESS 2026"
+        val message = IntArray(93) { if (it < text.length) MaxiCodeText.CHARACTER_SETS[0].indexOf(text[it]) else 33 }
+        val codewords = IntArray(144)
+        codewords[0] = 4
+        for (i in 0 until 93) codewords[if (i < 9) 1 + i else 11 + i] = message[i]
+        fun ec(data: List<Int>, count: Int): List<Int> {
+            val block = (data + List(count) { 0 }).toIntArray()
+            ReedSolomonEncoder(GenericGF.MAXICODE_FIELD_64).encode(block, count)
+            return block.drop(data.size)
+        }
+        ec((0 until 10).map { codewords[it] }, 10).forEachIndexed { i, v -> codewords[10 + i] = v }
+        for (parity in 0..1) {
+            ec((parity until 84 step 2).map { codewords[20 + it] }, 20).forEachIndexed { i, v -> codewords[104 + 2 * i + parity] = v }
+        }
+        // Modules of 10 by 10 pixels, odd rows shifted by half a module; the fixed modules (-2) black.
+        val luminance = ByteArray(300 * 330) { -1 }
+        for (y in 0 until 33) for (x in 0 until 30) {
+            val bit = MaxiCodeTables.BIT_NUMBERS[y][x]
+            if (bit == -2 || bit >= 0 && (codewords[bit / 6] shr (5 - bit % 6)) and 1 == 1) {
+                for (py in y * 10 until y * 10 + 10) for (px in 0 until 10) luminance[py * 300 + x * 10 + y % 2 * 5 + px] = 0
+            }
+        }
+        val image = BinaryBitmap(HybridBinarizer(PlanarYUVLuminanceSource(luminance, 300, 330, 0, 0, 300, 330, false)))
+        val result = MaxiCodeReader().decode(image, mapOf(DecodeHintType.PURE_BARCODE to true))
+        assertEquals(text, result.text)
+        assertEquals(BarcodeFormat.MAXICODE, result.barcodeFormat)
     }
 }

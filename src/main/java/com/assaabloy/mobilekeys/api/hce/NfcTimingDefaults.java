@@ -1,5 +1,7 @@
 package com.assaabloy.mobilekeys.api.hce;
 
+import nfc.NfcParameters;
+
 public final class NfcTimingDefaults {
 
     /**

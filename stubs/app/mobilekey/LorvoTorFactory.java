@@ -10,7 +10,6 @@ import ble.opening.ScanConfigWrapper;
 
 public final class LorvoTorFactory {
     private static final LorvoTorFactory INSTANCE = new LorvoTorFactory();
-    private ApiClient apiClient;
     private LorvoTorEndpoint endpoint;
     private ReaderController readerController;
     private final LorvoTorSdk sdk = new LorvoTorSdk();
@@ -34,7 +33,6 @@ public final class LorvoTorFactory {
     }
 
     public void initialize(Context context, ApiClient apiClient, ScanConfigWrapper scanConfig, String label) {
-        this.apiClient = apiClient;
         endpoint = new LorvoTorEndpoint(context.getApplicationContext());
         readerController = new ReaderController(scanConfig.scanConfiguration, sdk.rootOpeningTrigger, apiClient.nfcParameters);
     }

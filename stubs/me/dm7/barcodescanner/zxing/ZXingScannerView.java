@@ -24,7 +24,6 @@ public class ZXingScannerView extends FrameLayout {
     private final Handler mainThread = new Handler(Looper.getMainLooper());
     private ResultHandler resultHandler;
     private boolean previewing;
-    private boolean autoFocus;
 
     public ZXingScannerView(Context context) {
         super(context);
@@ -50,8 +49,8 @@ public class ZXingScannerView extends FrameLayout {
         previewing = false;
     }
 
+    /** The frames come focused; there is no lens to drive. */
     public void setAutoFocus(boolean state) {
-        autoFocus = state;
     }
 
     /** A preview frame from the camera: its luminance (Y) plane, width times height bytes. */

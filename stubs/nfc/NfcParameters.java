@@ -12,10 +12,15 @@ public class NfcParameters {
 
     /** Whether an NFC opening may be attempted now; without a predicate, always. */
     public boolean attemptNfc() {
-        return attemptNfc == null || attemptNfc.attemptNfc();
+        return attemptNfc == null ? Builder.defaultAttemptNfc() : attemptNfc.attemptNfc();
     }
 
     public static class Builder {
+        /** The predicate of parameters built without one: an NFC opening may always be attempted. */
+        public static boolean defaultAttemptNfc() {
+            return true;
+        }
+
         private boolean nfcFallback;
         private AttemptNfcPredicate attemptNfc;
 

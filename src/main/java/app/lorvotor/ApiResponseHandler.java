@@ -12,7 +12,7 @@ import network.HttpResponse;
 
 import cipher.CipherState;
 
-import okhttp3.m_2;
+import okhttp3.ResponseBody;
 
 public final class ApiResponseHandler implements ApiClient.ApiListener {
 
@@ -62,8 +62,8 @@ public final class ApiResponseHandler implements ApiClient.ApiListener {
         step = next % 128;
         if (response != null) {
             Gson gson = new GsonBuilder().serializeNulls().create();
-            m_2 body = response.body;
-            KeysResponse keysResponse = gson.fromJson(body.f(), KeysResponse.class);
+            ResponseBody body = response.body;
+            KeysResponse keysResponse = gson.fromJson(body.charStream(), KeysResponse.class);
             StringCipher.CallbackHandler handler = this.callback;
             OrigoLorvoTorApiErrorCode errorCode = OrigoLorvoTorApiErrorCode.origoApiErrorCode(statusCode);
             StringCipher.CallbackHandler.CallbackDispatcher.dispatch(handler, errorCode, keysResponse, null, 4, null);

@@ -3,6 +3,8 @@ package com.assaabloy.mobilekeys.api.hce;
 
 import android.content.Context;
 
+import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,6 +13,18 @@ public class HceConnectionCallback {
     private HceConnectionListener listener;
 
     public HceConnectionCallback(Context context) {
+    }
+
+    /** Hands an HCE event to a listener: a session result closes the session, a connection info
+     * type is information, and no event at all means the session opened. */
+    public static void notifyListener(HceConnectionListener listener, Object event) {
+        if (event instanceof Integer) {
+            listener.onHceSessionClosed((Integer) event);
+        } else if (event instanceof ReaderConnectionInfoType) {
+            listener.onHceSessionInfo((ReaderConnectionInfoType) event);
+        } else {
+            listener.onHceSessionOpened();
+        }
     }
 
     public void registerReceiver(HceConnectionListener listener) {

@@ -6,8 +6,7 @@ import android.database.Cursor;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import backend.BackendContext;
-import backend.SimpleBackendContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
 import bridge.EventDispatcher;
 
@@ -15,14 +14,11 @@ import com.assaabloy.mobilekeys.api.ble.filter.SignalFilter;
 import com.assaabloy.mobilekeys.api.network.NetworkConnectionCallback;
 import com.assaabloy.mobilekeys.api.network.NetworkConnectionListener;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.firebase.FirebaseCommonRegistrar;
 
-import components.OptionalValue;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import deferred.DeferredValue;
-import deferred.ValueProvider;
-
-import encoding.ReportEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,15 +26,13 @@ import java.util.Objects;
 
 import persistence.EventStore;
 
-import priority.PriorityCodes;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import reportjson.ReportJsonParser;
 
-import text.QueryJoiner;
+import com.google.android.datatransport.Encoding;
 
-import transport.PayloadEncoding;
-
-import version.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * One shared instance per mode serves every interface below. Methods with several behaviours
@@ -47,8 +41,8 @@ import version.VersionComponent;
 public final class ModalBleCallbacks implements  SignalFilterCreator,
                                     EventDispatcher.EventReceivedCallback,
                                     EventStore.Function,
-                                    VersionComponent.Extractor,
-                                    DeferredValue.Handler,
+                                    LibraryVersionComponent.VersionExtractor,
+                                    Deferred.DeferredHandler,
                                     ReportJsonParser.ObjectReader {
     public static final ModalBleCallbacks MODE_0 = new ModalBleCallbacks(0);
     public static final ModalBleCallbacks MODE_1 = new ModalBleCallbacks(1);
@@ -78,8 +72,7 @@ public final class ModalBleCallbacks implements  SignalFilterCreator,
     }
 
     @Override
-    public void configure(ValueProvider provider) {
-        DeferredValue.Handler<Object> unused = OptionalValue.DEFAULT_HANDLER;
+    public void handle(Provider provider) {
     }
 
     @Override
@@ -95,27 +88,24 @@ public final class ModalBleCallbacks implements  SignalFilterCreator,
         switch (mode) {
             case 2: {
                 Throwable e = (Throwable)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 throw new SynchronizationException("Timed out while trying to open db.", e);
             }
             case 3: {
                 Cursor cursor = (Cursor)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 ArrayList arrayList = new ArrayList();
                 // Column 0 is not read. Columns 1 to 3 are expected to be the backend name, the
                 // priority code and the Base64 extras, in that order.
                 while (cursor.moveToNext()) {
-                    BackendContext.Builder builder = BackendContext.builder();
+                    TransportContext.Builder builder = TransportContext.builder();
                     builder.setBackendName(cursor.getString(1));
-                    builder.setPriority(PriorityCodes.fromValue(cursor.getInt(2)));
+                    builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                     String string = cursor.getString(3);
                     // A null extras column stays null rather than becoming an empty array.
                     byte[] extras = string == null ? null : Base64.decode(string, 0);
-                    // Assumes BackendContext.builder() returns a SimpleBackendContext.Builder. Any
-                    // other builder type fails here with a ClassCastException.
-                    SimpleBackendContext.Builder contextBuilder = (SimpleBackendContext.Builder) builder;
-                    contextBuilder.extras = extras;
-                    arrayList.add(contextBuilder.build());
+                    builder.setExtras(extras);
+                    arrayList.add(builder.build());
                 }
                 return arrayList;
             }
@@ -131,7 +121,7 @@ public final class ModalBleCallbacks implements  SignalFilterCreator,
         switch (mode) {
             case 8:  return ReportJsonParser.parseValue(jsonReader);
             case 9: {
-                ReportEncoder codec = ReportJsonParser.ENCODER;
+                DataEncoder codec = ReportJsonParser.ENCODER;
                 jsonReader.beginObject();
                 String name_ = null;
                 byte[] contents = null;
@@ -159,10 +149,10 @@ public final class ModalBleCallbacks implements  SignalFilterCreator,
                     str = " filename";
                 }
                 if (contents == null) {
-                    str = QueryJoiner.join(str, " contents");
+                    str = str + " contents";
                 }
                 if (!str.isEmpty()) {
-                    throw new IllegalStateException(QueryJoiner.join("Missing required properties:", str));
+                    throw new IllegalStateException("Missing required properties:" + str);
                 }
                 return new com.google.firebase.crashlytics.internal.model.f_2(name_, contents, null);
             }
@@ -173,8 +163,8 @@ public final class ModalBleCallbacks implements  SignalFilterCreator,
     @Override
     public String extract(Object object) {
         // Mode 5 returns the target SDK as text, or an empty string when there is no
-        // ApplicationInfo. Other modes return the installer package name passed through
-        // FirebaseCommonRegistrar.a.
+        // ApplicationInfo. Other modes return the installer package name with spaces and
+        // slashes made underscores.
         switch (mode) {
             case 5: {
                 ApplicationInfo applicationInfo = ((Context)object).getApplicationInfo();
@@ -190,7 +180,7 @@ public final class ModalBleCallbacks implements  SignalFilterCreator,
                 // case yields an empty string.
                 String installerPackageName = context.getPackageManager()
                         .getInstallerPackageName(context.getPackageName());
-                return installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                return installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
             }
         }
     }

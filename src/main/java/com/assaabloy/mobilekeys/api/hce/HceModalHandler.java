@@ -15,7 +15,7 @@ import com.assaabloy.mobilekeys.api.ble.ModalBleCallbacks;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
-import encoding.ReportEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import errors.ErrorHandler;
 
@@ -23,22 +23,23 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
+import nfc.AttemptNfcPredicate;
+import nfc.NfcParameters;
+
 import persistence.EventStore;
 
 import reportjson.ReportJsonParser;
 
-import text.QueryJoiner;
+import com.google.android.datatransport.Encoding;
 
-import transport.PayloadEncoding;
-
-import version.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * One shared instance per mode. Unmatched modes take each method's default branch.
  */
 public final class HceModalHandler implements AttemptNfcPredicate,
                                         EventStore.Function,
-                                        VersionComponent.Extractor,
+                                        LibraryVersionComponent.VersionExtractor,
                                         ReportJsonParser.ObjectReader,
                                         ApduReceiver,
                                         ErrorHandler {
@@ -60,7 +61,7 @@ public final class HceModalHandler implements AttemptNfcPredicate,
 
     @Override
     public boolean attemptNfc() {
-        return NfcConfiguration.Builder.defaultAttemptNfc();
+        return NfcParameters.Builder.defaultAttemptNfc();
     }
 
     @Override
@@ -80,7 +81,7 @@ public final class HceModalHandler implements AttemptNfcPredicate,
         switch (mode) {
             case 1: {
                 SQLiteDatabase database = (SQLiteDatabase)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 // The join keeps only contexts referenced by at least one event, and DISTINCT
                 // lists each one once. The column order must match what ModalBleCallbacks.MODE_3
                 // reads: name at 1, priority at 2, extras at 3. The query has no placeholders,
@@ -89,12 +90,12 @@ public final class HceModalHandler implements AttemptNfcPredicate,
             }
             case 2: {
                 Throwable e = (Throwable)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 throw new SynchronizationException("Timed out while trying to acquire the lock.", e);
             }
             default: {
                 Cursor cursor = (Cursor)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 // Uses the row count only and leaves the cursor position unchanged.
                 return cursor.getCount() > 0;
             }
@@ -107,7 +108,7 @@ public final class HceModalHandler implements AttemptNfcPredicate,
         switch (mode) {
             case 5: return ReportJsonParser.parseItem(jsonReader);
             default: {
-                ReportEncoder codec = ReportJsonParser.ENCODER;
+                DataEncoder codec = ReportJsonParser.ENCODER;
                 jsonReader.beginObject();
                 Long baseAddress = null;
                 Long size = null;
@@ -149,13 +150,13 @@ public final class HceModalHandler implements AttemptNfcPredicate,
                     str2 = " baseAddress";
                 }
                 if (size == null) {
-                    str2 = QueryJoiner.join(str2, " size");
+                    str2 = str2 + " size";
                 }
                 if (name_ == null) {
-                    str2 = QueryJoiner.join(str2, " name");
+                    str2 = str2 + " name";
                 }
                 if (!str2.isEmpty()) {
-                    throw new IllegalStateException(QueryJoiner.join("Missing required properties:", str2));
+                    throw new IllegalStateException("Missing required properties:" + str2);
                 }
                 return new com.google.firebase.crashlytics.internal.model.n_2(baseAddress, size, name_, uuid, null);
             }

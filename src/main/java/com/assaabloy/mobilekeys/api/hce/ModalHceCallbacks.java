@@ -17,7 +17,7 @@ import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.google.firebase.crashlytics.internal.model.q_2;
 import com.jalletia.habitapsmartoffice.envelope.ErrorEnvelope;
 
-import encoding.ReportEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import errors.ErrorHandler;
 
@@ -30,28 +30,24 @@ import persistence.EventStore;
 
 import reportjson.ReportJsonParser;
 
-import serialization.ReportSerializer;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import text.QueryJoiner;
+import kotlin.jvm.internal.Intrinsics;
 
-import transport.PayloadEncoding;
-import transport.PayloadTransformer;
-import transport.ScheduleCallback;
-
-import util.Checks;
-
-import version.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * One shared instance per mode. There is no MODE_1, and unmatched modes take each method's default
  * branch.
  */
 public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCallback,
-                                                ScheduleCallback,
+                                                TransportScheduleCallback,
                                                 EventStore.Function,
-                                                VersionComponent.Extractor,
+                                                LibraryVersionComponent.VersionExtractor,
                                                 ReportJsonParser.ObjectReader,
-                                                PayloadTransformer,
+                                                Transformer,
                                                 ApduTransmitter,
                                                 ErrorHandler {
     public static final ModalHceCallbacks MODE_0 = new ModalHceCallbacks(0);
@@ -90,20 +86,20 @@ public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCa
         switch (mode) {
             case 3: {
                 Cursor cursor = (Cursor)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 // With no row, this returns 0, so a missing row looks the same as a stored 0.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             }
             case 4: {
                 Cursor cursor = (Cursor)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 // Unlike mode 3, a missing row gives null here, so callers can tell "no row" apart
                 // from 0.
                 return !cursor.moveToNext() ? null : Long.valueOf(cursor.getLong(0));
             }
             case 5: {
                 Cursor cursor = (Cursor)object;
-                PayloadEncoding unused = EventStore.ENCODING;
+                Encoding unused = EventStore.ENCODING;
                 ArrayList buffers = new ArrayList();
                 int i = 0;
                 // The first pass collects the blobs and sums their lengths so the result is
@@ -126,7 +122,7 @@ public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCa
             }
             default: {
                 CrashlyticsReport report = (CrashlyticsReport)object;
-                String json = ReportSerializer.JSON.encode(report);
+                String json = ReportJsonParser.ENCODER.encode(report);
                 return json.getBytes(Charset.forName("UTF-8"));
             }
         }
@@ -135,7 +131,7 @@ public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCa
     @Override
     public boolean validate(Object object) {
         ErrorEnvelope errorEnvelope = (ErrorEnvelope)object;
-        Checks.checkNotNull(errorEnvelope, "data");
+        Intrinsics.checkNotNullParameter(errorEnvelope, "data");
         return false;
     }
 
@@ -146,7 +142,7 @@ public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCa
             // modes read a frame.
             case 7: return ReportJsonParser.parseValue(jsonReader);
             case 8: {
-                ReportEncoder codec = ReportJsonParser.ENCODER;
+                DataEncoder codec = ReportJsonParser.ENCODER;
                 jsonReader.beginObject();
                 String name_ = null;
                 Integer priority = null;
@@ -182,13 +178,13 @@ public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCa
                     str = " name";
                 }
                 if (priority == null) {
-                    str = QueryJoiner.join(str, " importance");
+                    str = str + " importance";
                 }
                 if (frames == null) {
-                    str = QueryJoiner.join(str, " frames");
+                    str = str + " frames";
                 }
                 if (!str.isEmpty()) {
-                    throw new IllegalStateException(QueryJoiner.join("Missing required properties:", str));
+                    throw new IllegalStateException("Missing required properties:" + str);
                 }
                 return new q_2(name_, priority, frames, null);
             }
@@ -209,7 +205,7 @@ public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCa
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onSchedule(Exception e) {
 
     }
 }

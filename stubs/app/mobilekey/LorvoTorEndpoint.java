@@ -1,7 +1,9 @@
 /* Stand-in for the mobile-keys SDK (not served): the endpoint (this phone's registration with
  * the key server). Set-up with an invitation code registers the endpoint and a key, which an
  * endpoint update then issues a card number to. The state is kept in the app's private storage, so
- * it survives a restart; transactions report back on the main thread. */
+ * it survives a restart; transactions report back on the main thread. The SDK's internals reach it
+ * as its keys (MobileKeys): a reader session with the Seos applet needs a key, and one receive lock
+ * is shared by the HCE service and BLE sessions. */
 package app.mobilekey;
 
 import android.content.Context;
@@ -9,6 +11,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.assaabloy.mobilekeys.api.MobileKeysException;
+import com.assaabloy.mobilekeys.api.session.ReaderSession;
 import com.hid.origo.api.OrigoEndpointInfo;
 import com.hid.origo.api.OrigoLorvoTorApiErrorCode;
 import com.hid.origo.api.OrigoLorvoTorException;
@@ -19,13 +24,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-public class LorvoTorEndpoint {
+import gallera.EventBus;
+import gallera.EventDispatcher;
+import gallera.InternalLorvoTor;
+import gallera.LorvoTorControllerImpl;
+import gallera.LorvoTorImpl;
+import gallera.ReaderConnectionController2;
+
+public class LorvoTorEndpoint implements MobileKeys, LorvoTorImpl, LorvoTorControllerImpl, InternalLorvoTor {
     static final String STORE = "lorvotor_endpoint";
     static final String SEOS_ID = "seosId";
     static final String KEYS = "keys";
     static final String CARD = "card.";
     private final SharedPreferences store;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
+    private final ReaderConnectionController2 receiveLock = new ReaderConnectionController2();
 
     LorvoTorEndpoint(Context context) {
         store = context.getSharedPreferences(STORE, Context.MODE_PRIVATE);
@@ -85,6 +98,45 @@ public class LorvoTorEndpoint {
             callback.handleLorvoTorTransactionProgress(new ProgressEventWrapper("ENDPOINT_UPDATE"));
             callback.handleLorvoTorTransactionCompleted();
         });
+    }
+
+    @Override
+    public ReaderSession openReaderSession() throws MobileKeysException {
+        if (listLorvoTor().isEmpty()) {
+            throw new MobileKeysException("No key to open a reader session with");
+        }
+        return new ReaderSession();
+    }
+
+    /** After a session the SDK reads its keys' state back; these keys have none that a session changes. */
+    @Override
+    public void scheduleReadback() {
+    }
+
+    @Override
+    public MobileKeys getLorvoTorAdapter() {
+        return this;
+    }
+
+    /** No usage statistics tracker runs here (its analytics service is not had). */
+    @Override
+    public EventDispatcher getEventDispatcher() {
+        return null;
+    }
+
+    @Override
+    public EventBus getEventBus() {
+        return new EventBus(getEventDispatcher());
+    }
+
+    @Override
+    public ReaderConnectionController2 getConnectionController() {
+        return receiveLock;
+    }
+
+    @Override
+    public ReaderConnectionController2 getSessionController() {
+        return receiveLock;
     }
 
     private void fail(OrigoLorvoTorProgressCallback callback, OrigoLorvoTorApiErrorCode code, String message) {

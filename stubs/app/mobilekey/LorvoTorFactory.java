@@ -4,11 +4,12 @@ package app.mobilekey;
 
 import android.content.Context;
 
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.ble.OpeningTriggerMediator;
 
 import ble.opening.ScanConfigWrapper;
 
-public final class LorvoTorFactory {
+public final class LorvoTorFactory extends MobileKeysApi {
     private static final LorvoTorFactory INSTANCE = new LorvoTorFactory();
     private LorvoTorEndpoint endpoint;
     private ReaderController readerController;
@@ -47,5 +48,15 @@ public final class LorvoTorFactory {
 
     public ReaderController getReaderController() {
         return readerController;
+    }
+
+    @Override
+    public ReaderController getReaderConnectionController() {
+        return readerController;
+    }
+
+    @Override
+    public LorvoTorEndpoint getLorvoTor() {
+        return endpoint;
     }
 }

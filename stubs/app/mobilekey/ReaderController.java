@@ -17,6 +17,7 @@ import com.assaabloy.mobilekeys.api.ble.OpeningType;
 import com.assaabloy.mobilekeys.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
+import com.assaabloy.mobilekeys.api.ReaderConnectionController;
 import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.hce.HceConnectionCallback;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ReaderController {
+public class ReaderController implements ReaderConnectionController {
     private final ScanConfiguration scanConfiguration;
     private final OpeningTriggerMediator rootOpeningTrigger;
     private final NfcParameters nfcParameters;
@@ -41,6 +42,16 @@ public class ReaderController {
         this.scanConfiguration = scanConfiguration;
         this.rootOpeningTrigger = rootOpeningTrigger;
         this.nfcParameters = nfcParameters;
+    }
+
+    @Override
+    public NfcParameters getNfcParameters() {
+        return nfcParameters != null ? nfcParameters : new NfcParameters.Builder().build();
+    }
+
+    @Override
+    public ScanConfiguration getScanConfiguration() {
+        return scanConfiguration;
     }
 
     public boolean isScanning() {

@@ -7,8 +7,8 @@ import java.nio.ByteOrder;
 import java.util.Collections;
 import java.util.UUID;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AdvertisementParser {
     private static final byte LEVEL_MINUS_65 = (byte) -65;

@@ -1,18 +1,18 @@
 package gallera;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Log;
-import logging.LogFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class AppLogger implements LogSink {
 
-    private final Log logger;
+    private final Logger logger;
 
     public AppLogger() {
-        final Log logger = LogFactory.forClass(AppLogger.class);
+        final Logger logger = LoggerFactory.getLogger(AppLogger.class);
         if (logger == null) {
-            Checks.throwNull();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.logger = logger;
@@ -20,23 +20,23 @@ public final class AppLogger implements LogSink {
 
     @Override
     public void logKey(final Attributes.Key key) {
-        Checks.checkParameter(key, StringDecryptor.decrypt("", '\u009f', '\0'));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt("", '\u009f', '\0'));
     }
     
     @Override
     public void logEvent(final Attributes event) {
-        Checks.checkParameter(event, StringDecryptor.decrypt("", '\u0083', '\0'));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt("", '\u0083', '\0'));
         event.getKey().getName();
     }
 
     @Override
     public void logInfo(final String msg) {
-        Checks.checkParameter(msg, StringDecryptor.decrypt("", '\u00b4', '\0'));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt("", '\u00b4', '\0'));
     }
 
     @Override
     public void logCode(String args, int code) {
-        Checks.checkParameter(args, StringDecryptor.decryptExtended("", '\u00dc', '\u0095', '\u0002'));
+        Intrinsics.checkNotNullParameter(args, StringDecryptor.decryptExtended("", '\u00dc', '\u0095', '\u0002'));
     }
 
     @Override

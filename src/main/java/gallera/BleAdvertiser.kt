@@ -17,8 +17,8 @@ import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-import jd.b_2
-import jd.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 @TargetApi(21)
 class BleAdvertiser(context: Context, executor: TaskExecutor, config: ReaderConfig, callback: ReaderCallback) : ReaderConnection(executor, context, config, callback), ScanCallback<Any> {
@@ -190,7 +190,7 @@ class BleAdvertiser(context: Context, executor: TaskExecutor, config: ReaderConf
     }
 
     companion object {
-        private val LOG: b_2 = c_2.d(BleAdvertiser::class.java)
+        private val LOG: Logger = LoggerFactory.getLogger(BleAdvertiser::class.java)
         private val ADVERTISE_TIMEOUT_MS = TimeUnit.MINUTES.toMillis(10)
     }
 }

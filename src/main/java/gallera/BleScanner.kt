@@ -9,24 +9,25 @@ import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.ParcelUuid
 
-import com.assaabloy.lorvotor.api.ble.ScanMode
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration
+import com.assaabloy.mobilekeys.api.ble.ScanMode
 
 import java.util.Collections
 import java.util.Comparator
 import java.util.TreeMap
 
-import jd.c_2
+import org.slf4j.LoggerFactory
 
 @TargetApi(21)
 open class BleScanner(
     context: Context,
     executor: TaskExecutor,
     resultSink: ScanResultSink,
-    config: ScanConfig
+    config: ScanConfiguration
 ) : ScannerBase(context, executor, resultSink, config) {
 
     companion object {
-        private val log = c_2.d(
+        private val log = LoggerFactory.getLogger(
             BleScanner::class.java)
         // Maps RSSI thresholds to the correction added to a measured RSSI
         private val rssiTable = TreeMap<Int, Int>().apply {

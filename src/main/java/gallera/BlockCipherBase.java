@@ -7,16 +7,16 @@ import com.assaabloy.seos.access.internal.util.FluentOutputStream;
 
 import java.util.Arrays;
 
-import engines.BlockEngine;
+import org.bouncycastle.crypto.engines.AESEngine;
 
 import lombok.SneakyThrows;
 
-import modes.ChainedBlockCipher;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
-import org.bouncycastle.crypto.c_2;
+import org.bouncycastle.crypto.BufferedBlockCipher;
 
-import params.KeyParam;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 public abstract class BlockCipherBase {
 
@@ -109,7 +109,7 @@ public abstract class BlockCipherBase {
 
     @SneakyThrows
     private byte[] cbcProcess(byte[] plainData, final boolean encrypting) {
-        final c_2 cipher = new c_2(new ChainedBlockCipher(new BlockEngine()));
+        final BufferedBlockCipher cipher = new BufferedBlockCipher(new CBCBlockCipher(new AESEngine()));
         byte[] processedData;
         final byte[] key = this.getKey();
 
@@ -117,11 +117,9 @@ public abstract class BlockCipherBase {
             throw new SecurityException(StringDecryptor.decryptExtended("", '\u00f7', '\u009a', '\u0002'));
         }
 
-        final KeyParam keyParam = new KeyParam(key);
+        final KeyParameter keyParam = new KeyParameter(key);
 
-        cipher.c = encrypting;
-        cipher.f();
-        cipher.d.b(encrypting, keyParam);
+        cipher.init(encrypting, keyParam);
 
         try {
             processedData = doFinal(cipher, plainData);
@@ -129,7 +127,7 @@ public abstract class BlockCipherBase {
             throw new ApiException(InternalErrorCode.DATA_STORAGE_ENCRYPTION_FAILED, e);
         } finally {
             // reset the cipher with a zero key and wipe the key copy
-            cipher.d(true, new KeyParam(new byte[BLOCK_SIZE]));
+            cipher.init(true, new KeyParameter(new byte[BLOCK_SIZE]));
             Arrays.fill(key, (byte) 0x00);
         }
 
@@ -141,10 +139,10 @@ public abstract class BlockCipherBase {
         return processedData;
     }
 
-    private static byte[] doFinal(c_2 cipher, byte[] data)
+    private static byte[] doFinal(BufferedBlockCipher cipher, byte[] data)
         throws InvalidCipherTextException
     {
-        byte[] tmp = new byte[cipher.b(data.length)];
+        byte[] tmp = new byte[cipher.getOutputSize(data.length)];
 
         if ((stateB + stateC) * stateC % stateA != stateD)
         {
@@ -152,9 +150,9 @@ public abstract class BlockCipherBase {
             stateD = magicSeventySeven();
         }
 
-        int oLen = cipher.e(data, 0, data.length, tmp, 0);
+        int oLen = cipher.processBytes(data, 0, data.length, tmp, 0);
 
-        return Arrays.copyOf(tmp, cipher.a(tmp, oLen) + oLen);
+        return Arrays.copyOf(tmp, cipher.doFinal(tmp, oLen) + oLen);
     }
 
     // reverses encrypt for a partial last block

@@ -5,8 +5,8 @@ import android.content.Context
 class ConnectionSessionFactory {
     companion object {
         @JvmStatic
-        fun createConnection(context: Context, identify: AdvertiseIdentity,
-                             config: AdvertiseConfig, callback: AdvertiseListener): BaseAdvertiser {
+        fun createConnection(context: Context, identify: TaskExecutor,
+                             config: ReaderConfig, callback: ReaderCallback): ReaderConnection {
             return BleAdvertiser(context, identify, config, callback)
         }
 

@@ -2,10 +2,10 @@ package gallera
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 
-internal class CountedEvent : EventPayload {
+internal class CountedEvent : EventAttributes {
   constructor(statusCode: Int, count: Int) : super(
       Attributes.Kind.COUNTED_EVENT,
-      arrayOf(
+      *arrayOf(
           Pair(codeKey, statusCode),
           Pair(nameKey, 0),
           Pair(countKey, count))
@@ -13,7 +13,7 @@ internal class CountedEvent : EventPayload {
 
   constructor(statusCode: Int, status: InternalErrorCode, count: Int) : super(
       Attributes.Kind.COUNTED_EVENT,
-      arrayOf(
+      *arrayOf(
           Pair(codeKey, statusCode),
           Pair(nameKey, status.name),
           Pair(countKey, count))

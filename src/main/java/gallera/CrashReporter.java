@@ -1,13 +1,13 @@
 package gallera;
 
-import l1.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import t9.l_2;
+import kotlin.jvm.functions.Function1;
 
-import u9.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /** 错误回调：校验参数后通知 EventFilterRepository。 */
-public final class CrashReporter extends h_2 implements l_2 {
+public final class CrashReporter extends Lambda implements Function1 {
     public static final CrashReporter INSTANCE = new CrashReporter();
 
     public CrashReporter() {
@@ -15,13 +15,13 @@ public final class CrashReporter extends h_2 implements l_2 {
     }
 
     public final void reportError(Throwable error) {
-        b_2.f(error, TextResources.decode("", '\u00c9', '\u0004'));
+        Intrinsics.checkNotNullParameter(error, TextResources.decode("", '\u00c9', '\u0004'));
         EventFilterRepository.onError();
     }
 
-    @Override // t9.l_2
+    @Override // Function1
     public Object invoke(Object value) {
         reportError((Throwable) value);
-        return k9.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

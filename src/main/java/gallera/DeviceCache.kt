@@ -1,15 +1,16 @@
 package gallera
 
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration
 import java.util.Collections
-import jd.c_2
+import org.slf4j.LoggerFactory
 
 abstract class DeviceCache<T : Device2>(
-    private val config: ScanConfig,
+    private val config: ScanConfiguration,
     bleScanner: BleScanner,
     private val observer: ScanObserver,
     private val listener: ScanListener
 ) {
-    private val logger = c_2.d(DeviceCache::class.java)!!
+    private val logger = LoggerFactory.getLogger(DeviceCache::class.java)!!
     private val devicesByAddress = Collections.synchronizedMap(LinkedHashMap<String, T>())
     private val store = DeviceStore(devicesByAddress, ::removeExpired)
     private val scanner = ScanScheduler(bleScanner, store, config.scanCleanupInterval())
@@ -75,7 +76,7 @@ abstract class DeviceCache<T : Device2>(
     fun addOrUpdate(event: ScanEvent): T {
         val wasEmpty = devicesByAddress.isEmpty()
         val address = event.address()
-        val addressType = addressFactory.parseAddressType(event.addressType())
+        val addressType = addressFactory.parseResponse(event.addressType())
 
         var isNew = false
         var device = devicesByAddress[address]

@@ -3,7 +3,7 @@ package gallera
 import android.os.Build
 import devicecheck.DeviceCheck.MatchResult
 import java.util.Locale
-import jd.c_2
+import org.slf4j.LoggerFactory
 
 class DeviceFilter(
     val rules: Set<(String, String, String) -> Boolean> = setOf({ mfr: String, model: String, prod: String ->
@@ -11,7 +11,7 @@ class DeviceFilter(
             prod == jtjttt.bd00640064d006400640064("", '\u00f3', '\u00a4', '\u0000')
     })
 ) {
-    private val logger = c_2.d(DeviceFilter::class.java)!!
+    private val logger = LoggerFactory.getLogger(DeviceFilter::class.java)!!
 
     companion object {
         private var defaultValue = jtjttt.b006400640064d006400640064("", '\u00f1', '\u0004')

@@ -9,7 +9,7 @@ class DeviceInfo
  */(
     private val deviceName: String, private val deviceDescription: String,
     private val validUntil: Long
-) : EventPayload(Attributes.Defaults.DEFAULT, Pair(StringDecryptor.decode("", '.', '\u0001'),
+) : EventAttributes(Attributes.Defaults.DEFAULT, Pair(StringDecryptor.decode("", '.', '\u0001'),
     StringDecryptor.decode("", '\u0013', '\u0003') +
             deviceName), Pair(StringDecryptor.decode("", '\u00ab', '\u0002'),
     deviceDescription), Pair(StringDecryptor.decode("", '\u00cf', '\u0004'),

@@ -2,7 +2,7 @@ package gallera
 
 import android.os.SystemClock
 
-import logging.LogWriters
+import org.slf4j.LoggerFactory
 
 internal class EntryCache(val maxAgeMillis: Int = 5000) : Cache {
 
@@ -63,5 +63,5 @@ internal class EntryCache(val maxAgeMillis: Int = 5000) : Cache {
 
   var cached: Pair<Long, CacheEntry>? = null
 
-  val logger = LogWriters.forClass(EntryCache::class.java)!!
+  val logger = LoggerFactory.getLogger(EntryCache::class.java)!!
 }

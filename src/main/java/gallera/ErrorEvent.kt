@@ -2,10 +2,9 @@ package gallera
 
 import com.assaabloy.mobilekeys.api.internal.util.ApiException
 import java.util.Collections
-import k9.d_2
 
 class ErrorEvent(e: ApiException?, integer: Int?) :
-        EventPayload(
+        EventAttributes(
             Attributes.Key.ERROR,
             *buildPairs(e, integer)
         ) {
@@ -30,7 +29,7 @@ class ErrorEvent(e: ApiException?, integer: Int?) :
         private fun buildPairs(
             e: ApiException?,
             integer: Int?
-        ): Array<d_2<String, String>> {
+        ): Array<Pair<String, String>> {
             val prefix = integer?.let {
                 StringDecryptor.decryptB(
                     "",
@@ -47,8 +46,8 @@ class ErrorEvent(e: ApiException?, integer: Int?) :
             val code = e?.errorCode?.name ?: ""
 
             return arrayOf(
-                d_2(messageKey, message),
-                d_2(codeKey, code)
+                Pair(messageKey, message),
+                Pair(codeKey, code)
             )
         }
 

@@ -2,17 +2,17 @@ package gallera
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 
-internal class ErrorEvent2 : EventPayload {
+internal class ErrorEvent2 : EventAttributes {
   constructor(errorCode: Int) : super(
       Attributes.Kind.ERROR_EVENT_2,
-      arrayOf(
+      *arrayOf(
           Pair(errorCodeKey, errorCode),
           Pair(errorNameKey, 0))
   )
 
   constructor(errorCode: Int, error: InternalErrorCode) : super(
       Attributes.Kind.ERROR_EVENT_2,
-      arrayOf(
+      *arrayOf(
           Pair(errorCodeKey, errorCode),
           Pair(errorNameKey, error.name))
   )

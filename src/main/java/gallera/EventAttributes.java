@@ -1,49 +1,47 @@
 package gallera;
 
-import androidx.appcompat.widget.o_2;
+import java.util.Collections;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyValueMap;
-import collections.MapHelpers;
 
-import lang.ValuePair;
+import kotlin.Pair;
 
 public class EventAttributes implements Attributes {
 
     private final Key key;
     private final Map<String, Object> attributes;
 
-    public EventAttributes(Key key, ValuePair... pairs) {
-        Checks.checkParameter(key, StringDecryptor.decrypt("", 'Y', '\u0001'));
-        Checks.checkParameter(pairs, StringDecryptor.decrypt("", '\u00d1', '\u0001'));
+    public EventAttributes(Key key, Pair... pairs) {
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt("", 'Y', '\u0001'));
+        Intrinsics.checkNotNullParameter(pairs, StringDecryptor.decrypt("", '\u00d1', '\u0001'));
         this.key = key;
 
         // no pairs and a single pair use the shared map forms
-        Checks.checkValue(pairs, "<this>");
+        Intrinsics.checkNotNullParameter(pairs, "<this>");
         int length = pairs.length;
         Map map;
         if (length != 0) {
             if (length != 1) {
-                map = new LinkedHashMap<>(o_2.t(pairs.length));
-                Checks.checkValue(pairs, "<this>");
-                Checks.checkValue(map, "destination");
-                MapHelpers.putPairs(map, pairs);
+                map = new LinkedHashMap<>(pairs.length < 3 ? pairs.length + 1 : pairs.length + pairs.length / 3);
+                Intrinsics.checkNotNullParameter(pairs, "<this>");
+                Intrinsics.checkNotNullParameter(map, "destination");
+                for (Pair pair : pairs) map.put(pair.getFirst(), pair.getSecond());
             } else {
-                map = o_2.u(pairs[0]);
+                map = Collections.singletonMap(pairs[0].getFirst(), pairs[0].getSecond());
             }
         } else {
-            map = EmptyValueMap.INSTANCE;
+            map = Collections.emptyMap();
         }
         attributes = map;
     }
 
     @Override
     public Map<String, Number> getNumbers() {
-        return EmptyValueMap.INSTANCE;
+        return Collections.emptyMap();
     }
 
     @Override

@@ -11,9 +11,8 @@ import java.net.URISyntaxException
 import java.net.URL
 import java.util.HashSet
 import java.util.concurrent.Executor
-import jd.b_2
-import jd.c_2
-import u.i_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 class EventFilterRepository(
     context: Context,
@@ -61,15 +60,21 @@ class EventFilterRepository(
     }
 
     override fun mapAll(events: Iterable<Attributes>): List<Attributes> {
-        return super<EventMapper>.mapAll(events)
+        return EventMapper.MapperDefaults.mapAllDefault(this, events)
     }
 
     companion object {
         private val PREFERENCE_NAME: String = StringDecryptor.decryptB("", 173.toChar(), '\u0018'.code.toChar(), 0.toChar())
         private val FILTER_PATH: String = StringDecryptor.decryptA("", '_'.code.toChar(), 3.toChar())
-        private val logger: b_2? = c_2.d(EventFilterRepository::class.java)
+        private val logger: Logger? = LoggerFactory.getLogger(EventFilterRepository::class.java)
+
+        // What RestoreFilterAction and CrashReporter reach of a repository.
+        @JvmStatic fun setEventFilter(repository: EventFilterRepository, filter: ValidEventFilter) { repository.eventFilter = filter }
+        @JvmStatic fun getEventFilter(repository: EventFilterRepository) = repository.eventFilter
+        @JvmStatic fun getPreferences(repository: EventFilterRepository) = repository.preferences
+        @JvmStatic fun onError() = logger
         private fun buildUserAgent(packageId: String): String {
-            return i_2.e(
+            return StringBuilder(
                 StringDecryptor.decryptB(
                     "",
                     136.toChar(),

@@ -3,7 +3,7 @@ package gallera;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface EventMapper extends BaseMapper {
 
@@ -14,7 +14,7 @@ public interface EventMapper extends BaseMapper {
     static final class MapperDefaults {
 
         public static List<Attributes> mapAllDefault(EventMapper mapper, Iterable<? extends Attributes> eventItr) {
-            Checks.checkParameter(eventItr, StringDecryptor.decrypt("", '#', '\u0002'));
+            Intrinsics.checkNotNullParameter(eventItr, StringDecryptor.decrypt("", '#', '\u0002'));
             
             final ArrayList<Attributes> result = new ArrayList<>();
             for (final Attributes event : eventItr) {

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 
 import com.assaabloy.mobilekeys.api.EventParameters
-import com.mixpanel.android.mpmetrics.k_2
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 
-import jd.b_2
-import jd.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 class EventTracker(
     application: Context,
-    private val deviceInfo: DeviceInfo,
+    private val deviceInfo: DeviceProfile,
     private val settings: Settings,
     private val appId: String,
     private val eventParameters: EventParameters,
@@ -20,7 +20,7 @@ class EventTracker(
     private val throttler = Throttler(buildDeviceKey(deviceInfo), application.throttleStorage());
     private val mixpanel = createMixpanel(application);
     private val isDebuggable = isDebuggable(application);
-    private val logger: b_2 = c_2.d(EventTracker::class.java)!!;
+    private val logger: Logger = LoggerFactory.getLogger(EventTracker::class.java)!!;
 
     init {
         sendDeviceEvent();
@@ -42,31 +42,27 @@ class EventTracker(
         } else {
             val key = StringDecoder.decodeKeyed("", '[', '\u0099', '\u0003');
             // Removes the stored custom value from the persisted properties
-            if (!mixpanel.j()) {
-                val identity = mixpanel.g;
-                synchronized(identity) {
-                    identity.d().remove(key);
-                    identity.l();
-                }
+            if (!mixpanel.hasOptedOutTracking()) {
+                mixpanel.unregisterSuperProperty(key);
             }
             properties
         };
-        mixpanel.n(properties2);
+        mixpanel.registerSuperPropertiesMap(properties2);
     }
 
     override fun trackEvent(name: String) {
         val event = buildPropertyMap(name);
-        mixpanel.n(event);
+        mixpanel.registerSuperPropertiesMap(event);
     }
 
     override fun updateProfile(profile: Attributes.Kind) {
-        mixpanel.p(profile.properties);
+        mixpanel.registerSuperPropertiesOnceMap(profile.properties);
     }
 
-    override fun dispatchEvent(event: Attributes) = processEvent(event, DispatchCallback(this));
+    override fun dispatchEvent(event: Attributes) = processEvent(event) { ReportSender(this).invoke(it) };
 
     override fun trackWithCode(name: String, code: Int) {
-        mixpanel.n(buildPropertyMap(name));
+        mixpanel.registerSuperPropertiesMap(buildPropertyMap(name));
         if (throttler.shouldDispatch(code)) {
             dispatchEvent(ThrottledEvent(code));
         };
@@ -80,14 +76,14 @@ class EventTracker(
         for (e in event2) block(e);
     }
 
-    private fun createMixpanel(application: Context): k_2 = k_2.i(application, StringDecoder.decode("", '\\', '\u0001'));
+    private fun createMixpanel(application: Context): MixpanelAPI = MixpanelAPI.getInstance(application, StringDecoder.decode("", '\\', '\u0001'), false);
 
     private fun isDebuggable(context: Context): Boolean {
         val info = context.applicationInfo;
         return hasFlag(info.flags, ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
-    private fun buildDeviceKey(info: DeviceInfo): String {
+    private fun buildDeviceKey(info: DeviceProfile): String {
         return info.manufacturer() + "" + info.model() + "" +
             info.osVersion() + "" + info.identifier();
     }
@@ -118,5 +114,11 @@ class EventTracker(
         private val propertyKey12 = StringDecoder.decodeKeyed("", '\u00ac', 'u', '\u0001');
 
         private fun isEnabled(): Boolean = false;
+
+        // What ReportSender reads of a tracker.
+        @JvmStatic fun getDeviceInfo(tracker: EventTracker) = tracker.deviceInfo
+        @JvmStatic fun getSettings(tracker: EventTracker) = tracker.settings
+        @JvmStatic fun getLogger(tracker: EventTracker) = tracker.logger
+        @JvmStatic fun getMixpanel(tracker: EventTracker) = tracker.mixpanel
     }
 }

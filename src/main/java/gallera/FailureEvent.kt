@@ -3,7 +3,7 @@ package gallera
 class FailureEvent(
     reader: ReaderCallbacks,
     t: Exception
-): BaseEvent(Attributes.Kind.FAILURE, arrayOf(
+): EventAttributes(Attributes.Kind.FAILURE, *arrayOf(
     errorKey to ErrorMessages.describe(t),
     messageKey to reader.getName()
 )) {

@@ -1,14 +1,14 @@
 package gallera;
 
-import jd.b_2;
-import jd.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Controls the flow of four frame lanes, each with its own configured delay.
  * At most one frame can be pending per lane.
  */
 public class FrameScheduler implements FrameHandler<Frame<Payload>>{
-    private final static b_2 LOG = c_2.d(FrameScheduler.class);
+    private final static Logger LOG = LoggerFactory.getLogger(FrameScheduler.class);
     private TimeoutScheduler<Frame<Payload>> firstLane;
     private TimeoutScheduler<Frame<Payload>> secondLane;
     private TimeoutScheduler<Frame<Payload>> thirdLane;

@@ -1,9 +1,9 @@
 package gallera;
 
-import k9.d_2;
+import kotlin.Pair;
 
-public final class IntSetting extends EventPayload {
+public final class IntSetting extends EventAttributes {
     public IntSetting(int value) {
-        super(Attributes.Source.INT, new d_2[] { new d_2(TextResources.decodeWithKey("", 'T', '\u00da', '\u0003'), Integer.valueOf(value)) });
+        super(Attributes.Source.INT, new Pair[] { new Pair(TextResources.decodeWithKey("", 'T', '\u00da', '\u0003'), Integer.valueOf(value)) });
     }
 }

@@ -4,14 +4,14 @@ import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 
 import java.util.Arrays;
 
-import logging.Log;
-import logging.LogFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class KeyCipher extends KeyDataCipher {
 
     private final BlockCipherBase cipherBase;
     
-    private static final Log log = LogFactory.forClass(KeyCipher.class);
+    private static final Logger log = LoggerFactory.getLogger(KeyCipher.class);
 
     public KeyCipher(BlockCipherBase cipherBase) {
         this.cipherBase = cipherBase;

@@ -1,20 +1,14 @@
 package gallera;
 
-import sequences.DelimitedRangeIterable;
-import sequences.DelimitedRangeSequence;
-
-import androidx.appcompat.widget.n_2;
-import androidx.appcompat.widget.o_2;
-
-import text.Charsets;
-import text.StringSearch;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode;
 import com.assaabloy.mobilekeys.api.internal.util.ApiException;
 
-import codec.Base64Codec;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -24,20 +18,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import kotlin.TypeCastException;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionExtensions;
-import collections.EmptyList;
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 
 import org.bouncycastle.util.encoders.DecoderException;
 
-import ranges.IntRange;
 
 public abstract class KeyDataCipher implements KeyAlgorithms {
 
@@ -46,7 +37,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
     public KeyDataCipher() {
         Logger logger = LoggerFactory.getLogger(KeyDataCipher.class);
         if (logger == null) {
-            Checks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.logger = logger;
@@ -63,7 +54,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
         int i = 0;
         while (i < length) {
             byte[] bArr2 = bArr[i];
-            arrayList.add(Base64Codec.encode(bArr2));
+            arrayList.add(Base64.toBase64String(bArr2));
             i++;
         }
         return arrayList;
@@ -72,22 +63,14 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
     private List<String> splitTrailingEmpty(String str) {
         List plain;
         String decodeLiteral = TextResources.decodeLiteral("", (char) 16, '\u0001');
-        Checks.checkNotNullParameter(str, "<this>");
-        Checks.checkNotNullParameter(new String[]{decodeLiteral}, "delimiters");
+        Intrinsics.checkNotNullParameter(str, "<this>");
+        Intrinsics.checkNotNullParameter(new String[]{decodeLiteral}, "delimiters");
         String str2 = new String[]{decodeLiteral}[0];
         String str3 = str2;
         if ((str3.length() == 0 ? 1 : 0) != 0) {
-            DelimitedRangeSequence rangesDelimitedBy$default = StringSearch.rangesDelimitedBy$default(str, new String[]{decodeLiteral}, 0, false, 0, 2);
-            Checks.checkNotNullParameter(rangesDelimitedBy$default, "<this>");
-            DelimitedRangeIterable delimitedRangeIterable = new DelimitedRangeIterable(rangesDelimitedBy$default);
-            ArrayList arrayList = new ArrayList(Iterables.collectionSizeOrDefault(delimitedRangeIterable, 10));
-            Iterator it = ((Iterable) delimitedRangeIterable).iterator();
-            while (it.hasNext()) {
-                arrayList.add(StringSearch.substringByRange(str, (IntRange) it.next()));
-            }
-            plain = arrayList;
+            plain = StringsKt.split(str, new String[]{decodeLiteral}, false, 0);
         } else {
-            plain = StringSearch.split(str, str2, false, 0);
+            plain = StringsKt.split(str, new String[]{str2}, false, 0);
         }
         List<String> listIterator = plain;
         if (!listIterator.isEmpty()) {
@@ -96,7 +79,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
             int iter;
             do {
                 if (!listIterator2.hasPrevious()) {
-                    return EmptyList.INSTANCE;
+                    return CollectionsKt.emptyList();
                 }
                 if (((String) listIterator2.previous()).length() == 0) {
                     int counter = guardCounter;
@@ -110,19 +93,19 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
                 }
             } while (iter != 0);
             int keepCount = listIterator2.nextIndex() + 1;
-            Checks.checkNotNullParameter(listIterator, "<this>");
+            Intrinsics.checkNotNullParameter(listIterator, "<this>");
             if ((keepCount >= 0 ? 1 : 0) == 0) {
-                throw new IllegalArgumentException(n_2.a("Requested element count ", keepCount, " is less than zero.").toString());
+                throw new IllegalArgumentException("Requested element count " + keepCount + " is less than zero.");
             }
             if (keepCount == 0) {
-                return EmptyList.INSTANCE;
+                return CollectionsKt.emptyList();
             }
             if (keepCount >= listIterator.size()) {
-                return CollectionExtensions.toList(listIterator);
+                return CollectionsKt.toList(listIterator);
             }
             if (keepCount == 1) {
-                Checks.checkNotNullParameter(listIterator, "<this>");
-                return o_2.q(CollectionExtensions.first(listIterator));
+                Intrinsics.checkNotNullParameter(listIterator, "<this>");
+                return CollectionsKt.listOf(CollectionsKt.first(listIterator));
             }
             ArrayList<String> prefix = new ArrayList<>(keepCount);
             int added = 0;
@@ -133,9 +116,9 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
                     break;
                 }
             }
-            return o_2.x(prefix);
+            return CollectionsKt.optimizeReadOnlyList(prefix);
         } else {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -155,7 +138,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
             guardCounter = getGuardSeed();
             guardState = 38;
         }
-        String joinToString = CollectionExtensions.joinToString(list, decodeLiteral, null, null, 0, null, null, 62);
+        String joinToString = String.join(decodeLiteral, list);
         return joinToString;
     }
 
@@ -164,7 +147,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
     }
 
     private final byte[][] encodeStrings(List<String> list) {
-        ArrayList arrayList = new ArrayList(Iterables.collectionSizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(list.size());
         int counter = guardCounter;
         if ((guardStep + counter) * counter % guardModulus != guardState) {
             guardCounter = 88;
@@ -172,7 +155,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
         }
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            arrayList.add(Base64Codec.decode((String) it.next()));
+            arrayList.add(Base64.decode((String) it.next()));
         }
         Object[] array = arrayList.toArray(new byte[0][]);
         if (array != null) {
@@ -188,7 +171,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
             guardCounter = getGuardSeed();
             guardState = 16;
         }
-        Checks.checkNotNullExpressionValue(instance, TextResources.decodeLiteralKeyed("", '{', (char) 221, '\u0002'));
+        Intrinsics.checkNotNullExpressionValue(instance, TextResources.decodeLiteralKeyed("", '{', (char) 221, '\u0002'));
         MobileKeys lorvoTor = instance.getLorvoTor();
         EventDispatcher eventDispatcher = null;
         if (lorvoTor instanceof LorvoTorImpl) {
@@ -205,7 +188,7 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
     }
 
     public CipherResult encrypt(byte[][] bArr, String str) {
-        Checks.checkParameterIsNotNull(bArr, TextResources.decodeLiteral("", (char) 181, '\u0004'));
+        Intrinsics.checkNotNullParameter(bArr, TextResources.decodeLiteral("", (char) 181, '\u0004'));
         try {
             // gives javac a possible source for the UnsupportedEncodingException handler below
             if (false) {
@@ -216,9 +199,9 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
             Charset charset = Charsets.UTF_8;
             if (sb != null) {
                 byte[] bytes = sb.getBytes(charset);
-                Checks.checkNotNullExpressionValue(bytes, TextResources.decodeLiteralKeyed("", (char) 222, (char) 232, '\u0003'));
-                CipherResult encryptPayload = encryptPayload(bytes, str);
-                Checks.checkNotNullExpressionValue(encryptPayload, TextResources.decodeLiteralKeyed("", 'R', 'O', '\0'));
+                Intrinsics.checkNotNullExpressionValue(bytes, TextResources.decodeLiteralKeyed("", (char) 222, (char) 232, '\u0003'));
+                CipherResult encryptPayload = encrypt(bytes, str);
+                Intrinsics.checkNotNullExpressionValue(encryptPayload, TextResources.decodeLiteralKeyed("", 'R', 'O', '\0'));
                 return encryptPayload;
             }
             throw new TypeCastException(TextResources.decodeLiteral("", 'M', '\u0003'));
@@ -242,19 +225,19 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
     }
 
     public byte[][] decryptChunks(CipherResult cipherResult) {
-        Checks.checkParameterIsNotNull(cipherResult, TextResources.decodeLiteral("", 'L', '\u0004'));
+        Intrinsics.checkNotNullParameter(cipherResult, TextResources.decodeLiteral("", 'L', '\u0004'));
         try {
             // gives javac a possible source for the UnsupportedEncodingException handler below
             if (false) {
                 throw (UnsupportedEncodingException) null;
             }
-            byte[] decryptPayload = decryptPayload(cipherResult);
+            byte[] decryptPayload = decrypt(cipherResult);
             int counter = guardCounter;
             if ((guardStep + counter) * counter % guardModulus != 0) {
                 guardCounter = getGuardSeed();
                 guardState = getGuardSeed();
             }
-            Checks.checkNotNullExpressionValue(decryptPayload, TextResources.decodeLiteral("", (char) 247, '\u0003'));
+            Intrinsics.checkNotNullExpressionValue(decryptPayload, TextResources.decodeLiteral("", (char) 247, '\u0003'));
             List<String> splitTrailingEmpty = splitTrailingEmpty(new String(decryptPayload, Charsets.UTF_8));
             return encodeStrings(splitTrailingEmpty);
         } catch (UnsupportedEncodingException e) {
@@ -271,10 +254,10 @@ public abstract class KeyDataCipher implements KeyAlgorithms {
     }
 
     public byte[] decryptBytes(CipherResult cipherResult) throws ApiException {
-        Checks.checkParameterIsNotNull(cipherResult, TextResources.decodeLiteralKeyed("", (char) 244, 'X', '\0'));
+        Intrinsics.checkNotNullParameter(cipherResult, TextResources.decodeLiteralKeyed("", (char) 244, 'X', '\0'));
         try {
-            byte[] decryptPayload = decryptPayload(cipherResult);
-            Checks.checkNotNullExpressionValue(decryptPayload, TextResources.decodeLiteralKeyed("", (char) 21, (char) 152, '\u0003'));
+            byte[] decryptPayload = decrypt(cipherResult);
+            Intrinsics.checkNotNullExpressionValue(decryptPayload, TextResources.decodeLiteralKeyed("", (char) 21, (char) 152, '\u0003'));
             return decryptPayload;
         } catch (ApiException e) {
             Throwable cause = e.getCause();

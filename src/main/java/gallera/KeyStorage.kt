@@ -33,9 +33,9 @@ import storage.KeyDefinitions.KeyAlgorithm
 @TargetApi(23)
 
 open class KeyStorage(private val preferences: SharedPreferences) : KeyDataCipher() {
-    private val logger2: jd.b_2 = jd.c_2.d(KeyStorage::class.java)!!
+    private val logger2: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(KeyStorage::class.java)!!
     private val candidates: List<Candidate> = listOf(
-        Candidate(SmallBufferCondition, 2048),
+        Candidate(LegacyDeviceCheck.instance::isLegacyBlockedDevice, 2048),
     )
 
     // buffer size of the first candidate whose condition holds

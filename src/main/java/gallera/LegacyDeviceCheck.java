@@ -2,16 +2,14 @@ package gallera;
 
 import android.os.Build;
 
-import androidx.appcompat.widget.o_2;
 
-import text.TextKt;
 
 import java.util.Iterator;
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class LegacyDeviceCheck extends Lambda implements Function0 {
     public static final LegacyDeviceCheck instance = new LegacyDeviceCheck();
@@ -24,13 +22,13 @@ public final class LegacyDeviceCheck extends Lambda implements Function0 {
         int el = Build.VERSION.SDK_INT;
         boolean z = false;
         if (el < 24) {
-            List listOf = o_2.r(new String[]{Build.MANUFACTURER, Build.BRAND});
+            List listOf = java.util.Arrays.asList(Build.MANUFACTURER, Build.BRAND);
             if (!listOf.isEmpty()) {
                 Iterator it = listOf.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
-                    } else if (TextKt.equalsIgnoreCase((String) it.next(), TextResources.decodeLiteral("", 'k', '\0'), true)) {
+                    } else if (TextResources.decodeLiteral("", 'k', '\0').equalsIgnoreCase((String) it.next())) {
                         z = true;
                         break;
                     }

@@ -1,10 +1,8 @@
 package gallera
 
-import k9.d_2
-
-class ListEvent(list: List<String>) : EventPayload(
+class ListEvent(list: List<String>) : EventAttributes(
             Attributes.Key.KEY_LIST, *arrayOf(
-        d_2(
+        Pair(
             StringDecryptor.decryptB("", 41.toChar(), 231.toChar(), 0.toChar()),
             list
         )

@@ -1,8 +1,8 @@
 package gallera
 
-internal class ListEvent2(items: List<String>, itemsString: String) : EventPayload(
+internal class ListEvent2(items: List<String>, itemsString: String) : EventAttributes(
     Attributes.Kind.LIST_EVENT_2,
-    arrayOf(
+    *arrayOf(
         Pair(StringDecryptor.decryptSecond("", '\u00a6', '\u0002'), items),
         Pair(StringDecryptor.decryptFirst("", '\u0004', '.', '\u0001'), itemsString))
 ) {

@@ -8,17 +8,17 @@ import android.os.Handler
 import com.assaabloy.mobilekeys.api.MobileKeys
 import com.assaabloy.mobilekeys.api.MobileKeysApi
 import com.assaabloy.mobilekeys.api.ReaderConnectionInfoType
-import com.assaabloy.mobilekeys.api.hce.NfcParameters
+import nfc.NfcParameters
 import com.assaabloy.seos.access.apdu.StatusWord
-import jd.b_2
-import jd.c_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
 open class LorvoTorHceService : HostApduService(), ReaderCallback {
 
     private lateinit var apduSession: ApduSession
     private var deactivationReason: Int = -1
-    override val logger: b_2 = c_2.d(LorvoTorHceService::class.java)!!
+    override val logger: Logger = LoggerFactory.getLogger(LorvoTorHceService::class.java)!!
     private val handler = Handler()
     private val retryDelayMs = 750L
 

@@ -3,9 +3,8 @@ package gallera
 import com.assaabloy.mobilekeys.api.MigrationException
 import com.assaabloy.mobilekeys.api.MobileKeysCallback
 import com.assaabloy.mobilekeys.api.internal.util.ApiException
-import jd.b_2
-import jd.c_2
-import u.i_2
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 class MigrationTask(
     private val items: List<KeyRecord>,
@@ -13,7 +12,7 @@ class MigrationTask(
     private val callback: MobileKeysCallback? = null
 ) : Migration {
 
-    private val logger: b_2 = c_2.d(MigrationTask::class.java)!!
+    private val logger: Logger = LoggerFactory.getLogger(MigrationTask::class.java)!!
 
     companion object {
         @JvmField
@@ -51,14 +50,14 @@ class MigrationTask(
 
         if (e == null) {
             throw MigrationException(
-                i_2.d(
+                String.format("%s%s",
                     StringDecryptor.decryptA("", 178.toChar(), 0.toChar()),
                     s
                 )
             )
         } else {
             throw MigrationException(
-                i_2.d(
+                String.format("%s%s",
                     StringDecryptor.decryptB(
                         "",
                         62.toChar(),
@@ -93,7 +92,7 @@ class MigrationTask(
                 guardValue = 96
             }
 
-            i_2.e(StringDecryptor.decryptA("", 15.toChar(), 1.toChar()))
+            StringBuilder(StringDecryptor.decryptA("", 15.toChar(), 1.toChar()))
                 .append(ItemFormatter.format(item))
 
             try {

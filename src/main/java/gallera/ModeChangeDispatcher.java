@@ -2,7 +2,7 @@ package gallera;
 
 import com.assaabloy.mobilekeys.api.ble.BluetoothMode;
 
-import l1.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ModeChangeDispatcher {
     private ModeChangeDispatcher.ModeChangeListener listener;
@@ -20,8 +20,8 @@ public class ModeChangeDispatcher {
     }
 
     public final void notifyModeChanged(BluetoothMode previousMode, BluetoothMode currentMode) {
-        b_2.f(previousMode, StringDecryptor.decryptKeyed("", '\u0016', 'V', '\u0003'));
-        b_2.f(currentMode, StringDecryptor.decryptKeyed("", 'R', '\u00a7', '\u0000'));
+        Intrinsics.checkNotNullParameter(previousMode, StringDecryptor.decryptKeyed("", '\u0016', 'V', '\u0003'));
+        Intrinsics.checkNotNullParameter(currentMode, StringDecryptor.decryptKeyed("", 'R', '\u00a7', '\u0000'));
         ModeChangeDispatcher.ModeChangeListener listener = this.listener;
         if(listener != null) {
             listener.onModeChanged(previousMode, currentMode);
@@ -30,7 +30,7 @@ public class ModeChangeDispatcher {
     }
 
     public final void setListener(ModeChangeDispatcher.ModeChangeListener listener) {
-        b_2.f(listener, StringDecryptor.decryptKeyed("", 'd', '#', '\u0003'));
+        Intrinsics.checkNotNullParameter(listener, StringDecryptor.decryptKeyed("", 'd', '#', '\u0003'));
         this.listener = listener;
     }
 

@@ -2,11 +2,11 @@ package gallera;
 
 import android.net.Uri;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class NetworkReadTask extends Lambda implements Function0 {
     public final NetworkReader reader;

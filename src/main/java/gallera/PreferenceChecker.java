@@ -3,8 +3,10 @@ package gallera;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import jd.b_2;
-import jd.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferenceChecker implements KeyRecord {
     public static int modulus = 2;
@@ -12,14 +14,14 @@ public final class PreferenceChecker implements KeyRecord {
     public static int step = 1;
     public static int guard = 0;
     private final Context context;
-    private final b_2 logger;
+    private final Logger logger;
 
     public PreferenceChecker(Context context) {
-        l1.b_2.f(context, TextResources.decodeWithKey("", '\u008a', '\u00f9', '\u0001'));
+        Intrinsics.checkNotNullParameter(context, TextResources.decodeWithKey("", '\u008a', '\u00f9', '\u0001'));
         this.context = context;
-        b_2 found = c_2.d(PreferenceChecker.class);
+        Logger found = LoggerFactory.getLogger(PreferenceChecker.class);
         if (found == null) {
-            l1.b_2.k();
+            Intrinsics.throwNpe();
             throw null;
         }
         this.logger = found;
@@ -32,7 +34,7 @@ public final class PreferenceChecker implements KeyRecord {
             threshold = 67;
             guard = 14;
         }
-        l1.b_2.b(sharedPreferences, TextResources.decode("", '\u00f1', '\u0005'));
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, TextResources.decode("", '\u00f1', '\u0005'));
         return sharedPreferences;
     }
 
@@ -49,7 +51,7 @@ public final class PreferenceChecker implements KeyRecord {
     }
 
     public final KeyDataCipher wrapPreferences(SharedPreferences sharedPreferences) {
-        l1.b_2.f(sharedPreferences, TextResources.decodeWithKey("", '\u00dc', '\u00aa', '\u0000'));
+        Intrinsics.checkNotNullParameter(sharedPreferences, TextResources.decodeWithKey("", '\u00dc', '\u00aa', '\u0000'));
         KeyStorage keyStorage = new KeyStorage(sharedPreferences);
         int current = threshold;
         if ((((step + current) * current) % modulus) != guard) {

@@ -2,7 +2,6 @@ package gallera;
 
 import android.content.Context;
 
-import text.StringsKt;
 
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
@@ -19,21 +18,21 @@ import com.assaabloy.mobilekeys.api.ble.Reader;
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.ble.SessionState;
-import com.assaabloy.mobilekeys.api.hce.NfcParameters;
 import com.assaabloy.mobilekeys.api.hce.NfcSupportHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import nfc.NfcParameters;
 
-import base.Unit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import functions.Function0;
+import kotlin.Unit;
 
-import util.StringBuilders;
+import kotlin.jvm.functions.Function0;
+
 
 public final class ReaderConnectionManager implements DeviceSessionHandler, ReaderConnectionListener, ReaderCallback,
         TransportListener, ReaderEventBus.Listener, BluetoothStateChangeReceiver.BluetoothStateChangedListener {
@@ -106,7 +105,7 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
 
         @Override
         public String toString() {
-            return StringBuilders.startWith(StringDecoder.decode("", '\u008a', '\u0004'))
+            return new StringBuilder(StringDecoder.decode("", '\u008a', '\u0004'))
                     .append(device)
                     .append(StringDecoder.decode("", '\u000b', '\u0005')).append(action)
                     .append(StringDecoder.decode("", '\u00b3', '\u0001'))
@@ -177,7 +176,7 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
     private final boolean isEnhancedTapAvailable() {
         DeviceCache cache = this.readerFinder.getDeviceCache();
         if (cache != null) {
-            Iterable readers = cache.getReaders();
+            Iterable readers = cache.getDevices();
             if (readers != null) {
                 ArrayList list = new ArrayList<>();
                 for (Object reader : readers) {
@@ -262,7 +261,7 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
                 int length = stateName.length();
                 String rest = stateName.substring(1 > length ? length : 1);
                 String lowerRest = rest.toLowerCase();
-                String spacedRest = StringsKt.replace$default(lowerRest, '_', ' ', false, 4);
+                String spacedRest = lowerRest.replace('_', ' ');
                 String readableState = String.valueOf(firstLetter) + spacedRest;
                 attempt.getReport().logEvent(StringDecoder.decodeWithKey("", 'l', '~', '\0') + readableState);
             }
@@ -321,7 +320,7 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
         resolved: {
             if (cache != null) {
                 String address = device.address();
-                reader = (Reader) cache.findReader(address);
+                reader = (Reader) cache.findByAddress(address);
                 if (reader != null) {
                     break resolved;
                 }
@@ -429,7 +428,7 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
         if ((scanConfiguration != null ? scanConfiguration.bluetoothMode() : null) == BluetoothMode.DUAL) {
             DeviceCache cache = this.readerFinder.getDeviceCache();
             if (cache != null) {
-                Reader reader = (Reader) cache.findReader(address);
+                Reader reader = (Reader) cache.findByAddress(address);
                 if (reader != null) {
                     supported = reader.isEnhancedTapSupported();
                 }

@@ -1,12 +1,13 @@
 package gallera;
 
+import android.content.Context;
 import android.os.Build;
 
-import t9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import u9.h_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReaderFactory extends h_2<EventLogger> implements a_2<EventLogger> {
+public final class ReaderFactory extends Lambda<EventLogger> implements Function0<EventLogger> {
     public static final ReaderFactory INSTANCE = new ReaderFactory();
 
     public ReaderFactory() {
@@ -16,5 +17,10 @@ public final class ReaderFactory extends h_2<EventLogger> implements a_2<EventLo
     @Override
     public final EventLogger invoke() {
         return Build.VERSION.SDK_INT >= 29 ? new ScanEventLogger() : new LegacyEventLogger();
+    }
+
+    /** The peripheral (advertising) side of a reader manager's scan. */
+    public PeripheralController createController(TaskExecutor executor, Context context, ReaderCallback callback, ReaderRegistry registry) {
+        return new PeripheralController(executor, context, callback, registry);
     }
 }

@@ -3,8 +3,8 @@ package gallera;
 import com.assaabloy.mobilekeys.api.MobileKeysCallback;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class RefreshScheduler implements ReadinessListener, MobileKeysCallback {
     private static final Logger logger = LoggerFactory.getLogger(RefreshScheduler.class);

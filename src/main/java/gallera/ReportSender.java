@@ -5,15 +5,15 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
-public final class ReportSender extends LambdaBase implements UnaryFunction {
+public final class ReportSender extends Lambda implements Function1 {
     public final EventTracker tracker;
 
     public ReportSender(EventTracker eventTracker) {
@@ -22,9 +22,9 @@ public final class ReportSender extends LambdaBase implements UnaryFunction {
     }
 
     public final void report(final Attributes event) {
-        Checks.checkParameter(event, StringDecryptor.decrypt("", '\u00d1', '\u0001'));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt("", '\u00d1', '\u0001'));
         final Map<String, Object> source = event.getAttributes();
-        Checks.checkValue(source, "");
+        Intrinsics.checkNotNullExpressionValue(source, "");
         final Map<String, Object> attributes = new LinkedHashMap<>(source);
         long uptime = TimeUnit.MILLISECONDS.toHours(EventTracker.getDeviceInfo(this.tracker).getUptimeMillis());
         attributes.put(StringDecryptor.decryptExtended("", 'F', '\u00c6', '\u0003'),
@@ -39,7 +39,7 @@ public final class ReportSender extends LambdaBase implements UnaryFunction {
         Objects.toString(event.getKey());
         StringDecryptor.decryptExtended("", '\u00ca', '\u0004', '\u0001');
 
-        EventTracker.getMixpanel(this.tracker).t(
+        EventTracker.getMixpanel(this.tracker).trackMap(
                 event.getKey().getName(),
                 attributes
         );
@@ -48,6 +48,6 @@ public final class ReportSender extends LambdaBase implements UnaryFunction {
     @Override
     public Object invoke(Object obj) {
         report((Attributes) obj);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

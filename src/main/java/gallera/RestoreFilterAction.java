@@ -7,15 +7,15 @@ import com.google.gson.Gson;
 
 import java.util.Set;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import lang.VoidResult;
+import kotlin.Unit;
 
-public final class RestoreFilterAction extends LambdaBase implements UnaryFunction {
+public final class RestoreFilterAction extends Lambda implements Function1 {
 
     public final EventFilterRepository owner;
 
@@ -25,11 +25,11 @@ public final class RestoreFilterAction extends LambdaBase implements UnaryFuncti
     }
 
     public final void restoreFilter(FilterRequest req) {
-        Checks.checkParameter(req, StringDecryptor.decrypt("", 'B', '\u0005'));
+        Intrinsics.checkNotNullParameter(req, StringDecryptor.decrypt("", 'B', '\u0005'));
         if (req.isSuccessful()) {
             EventFilterRepository eventFilterRepository = this.owner;
             Object parsed = new Gson().fromJson(req.getBody(), ValidEventFilter.class);
-            Checks.checkResult(parsed, StringDecryptor.decrypt("", '\u00f4', '\u0001'));
+            Intrinsics.checkNotNullExpressionValue(parsed, StringDecryptor.decrypt("", '\u00f4', '\u0001'));
             EventFilterRepository.setEventFilter(eventFilterRepository, (ValidEventFilter) parsed);
             SharedPreferences.Editor editor = EventFilterRepository.getPreferences(this.owner).edit();
             Set<String> events = EventFilterRepository.getEventFilter(this.owner).getEvents();
@@ -40,6 +40,6 @@ public final class RestoreFilterAction extends LambdaBase implements UnaryFuncti
     @Override
     public Object invoke(Object obj) {
         restoreFilter((FilterRequest) obj);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,24 +5,25 @@ import android.content.Intent;
 import com.assaabloy.mobilekeys.api.MobileKeys;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 
-import executors.b_2;
+import kotlin.LazyKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import k9.c_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ScanEventLogger implements gallera.EventLogger {
-    private final jd.b_2 LOG;
+    private final org.slf4j.Logger LOG;
     private final String timeExtraKey;
     private final String dateExtraKey;
     private long lastEventTime;
     private String lastDate;
-    private final c_2 lazyRecorder = b_2.n(new RecorderFactory(this));
+    private final Lazy lazyRecorder = LazyKt.lazy(new RecorderFactory(this));
 
     @Override
     public void onReceived(String event, Intent intent) {
-        l1.b_2.f(event, StringDecryptor.decrypt("", 'd', '\u0004'));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt("", 'd', '\u0004'));
         long timestamp;
         if (intent != null) {
             String date = intent.getStringExtra(this.dateExtraKey);
@@ -40,7 +41,7 @@ public final class ScanEventLogger implements gallera.EventLogger {
 
     private final LorvoTorImpl findLorvoTor() {
         MobileKeysApi api = MobileKeysApi.getInstance();
-        l1.b_2.b(api, StringDecryptor.decryptKeyed("", 'J', ')', '\u0003'));
+        Intrinsics.checkNotNullExpressionValue(api, StringDecryptor.decryptKeyed("", 'J', ')', '\u0003'));
         MobileKeys lorvoTor = api.getLorvoTor();
         return (LorvoTorImpl) (!(lorvoTor instanceof LorvoTorImpl) ? null : lorvoTor);
     }
@@ -51,26 +52,26 @@ public final class ScanEventLogger implements gallera.EventLogger {
 
     @Override
     public void onIntentSent(String event, Intent intent) {
-        l1.b_2.f(event, StringDecryptor.decrypt("", '\u00b1', '\u0000'));
-        l1.b_2.f(intent, StringDecryptor.decrypt("", '\u00f0', '\u0001'));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt("", '\u00b1', '\u0000'));
+        Intrinsics.checkNotNullParameter(intent, StringDecryptor.decrypt("", '\u00f0', '\u0001'));
         long timeNow = System.currentTimeMillis();
         this.lastEventTime = timeNow;
         intent.putExtra(this.timeExtraKey, timeNow);
         SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecryptor.decryptKeyed("", 'B', 'v', '\u0002'));
         String date = dateFormat.format(new Date());
-        l1.b_2.b(date, StringDecryptor.decryptKeyed("", '\u00d9', '\u0096', '\u0001'));
+        Intrinsics.checkNotNullExpressionValue(date, StringDecryptor.decryptKeyed("", '\u00d9', '\u0096', '\u0001'));
         this.lastDate = date;
         intent.putExtra(this.dateExtraKey, date);
         this.recordEvent(this.lastEventTime, event, this.lastDate);
     }
 
-    public final jd.b_2 getLOG() {
+    public final org.slf4j.Logger getLOG() {
         return LOG;
     }
 
     @Override
     public void onEventLogged(String event) {
-        l1.b_2.f(event, StringDecryptor.decryptKeyed("", '\u00be', 'A', '\u0000'));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decryptKeyed("", '\u00be', 'A', '\u0000'));
         this.recordEvent(this.lastEventTime, event, this.lastDate);
     }
 
@@ -83,8 +84,8 @@ public final class ScanEventLogger implements gallera.EventLogger {
     }
 
     public ScanEventLogger() {
-        jd.b_2 logger = jd.c_2.d(ScanEventLogger.class);
-        l1.b_2.b(logger, StringDecryptor.decryptKeyed("", 'Y', 'h', '\u0000'));
+        org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ScanEventLogger.class);
+        Intrinsics.checkNotNullExpressionValue(logger, StringDecryptor.decryptKeyed("", 'Y', 'h', '\u0000'));
         this.LOG = logger;
         this.timeExtraKey = StringDecryptor.decrypt("", '\u00ac', '\u0003');
         this.dateExtraKey = StringDecryptor.decrypt("", '\u00ce', '\u0001');

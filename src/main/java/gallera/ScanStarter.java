@@ -9,9 +9,8 @@ import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 
 import java.util.List;
 
-import l1.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l9.i_2;
 
 public final class ScanStarter implements Runnable {
     public final ScanConfiguration scanConfigs;
@@ -26,49 +25,49 @@ public final class ScanStarter implements Runnable {
 
     @Override
     public final void run() {
-        ReaderConnectionManager.prepareStart(this.manager);
+        ReaderConnectionManager.access$setStartPending$p(this.manager, false);
         Context context1 = this.context;
         ReaderConnectionManager mgr = this.manager;
-        ReaderConnectionManager.setContext(mgr, context1);
-        ReaderConnectionManager.setReconnectOnClose(manager, false);
-        ReaderConnectionManager.setScanConfiguration(manager, scanConfigs);
+        ReaderConnectionManager.access$setContext$p(mgr, context1);
+        ReaderConnectionManager.access$setReconnectOnClose$p(manager, false);
+        ReaderConnectionManager.access$setScanConfiguration$p(manager, scanConfigs);
         ReaderConnectionManager mgr2 = this.manager;
         MobileKeysApi keys = MobileKeysApi.getInstance();
-        b_2.b(keys, StringDecryptor.decrypt("", '\u00fb', '\u0001'));
+        Intrinsics.checkNotNullExpressionValue(keys, StringDecryptor.decrypt("", '\u00fb', '\u0001'));
         ReaderConnectionController controller = keys.getReaderConnectionController();
-        b_2.b(controller, StringDecryptor.decrypt("",'\u00f1', '\u0001'));
-        List list = i_2.K(controller.getScanConfiguration().lockServiceCodeUuids().keySet());
-        ReaderConnectionManager.setReaderRegistry(mgr2, new ReaderRegistry(list));
+        Intrinsics.checkNotNullExpressionValue(controller, StringDecryptor.decrypt("",'\u00f1', '\u0001'));
+        List list = new java.util.ArrayList<>(controller.getScanConfiguration().lockServiceCodeUuids().keySet());
+        ReaderConnectionManager.access$setReaderRegistry$p(mgr2, new ReaderRegistry(list));
         ReaderConnectionManager mgr3 = this.manager;
-        ReaderConnectionManager.setCentralController(mgr3,
-                ConnectionSessionFactory.Companion.createSession(this.context, ReaderConnectionManager.getExecutor(mgr3),
-                ReaderConnectionManager.requireReaderRegistry(this.manager), mgr));
+        ReaderConnectionManager.access$setCentralController$p(mgr3,
+                ConnectionSessionFactory.createConnection(this.context, ReaderConnectionManager.access$getExecutor$p(mgr3),
+                ReaderConnectionManager.access$getReaderRegistry$p(this.manager).getReaderConfig(), mgr));
         ReaderConnectionManager mgr5 = manager;
-        LorvoTorImpl impl6 = ReaderConnectionManager.getLorvoTorImpl(mgr5);
+        LorvoTorImpl impl6 = ReaderConnectionManager.access$findLorvoTorImpl(mgr5);
         if (impl6 == null) {
-            b_2.k();
+            Intrinsics.throwNpe();
             throw null;
         }
         EventDispatcher eventDispatcher = impl6.getEventDispatcher();
-        b_2.b(eventDispatcher, StringDecryptor.decrypt("", '\t', '\u0000'));
+        Intrinsics.checkNotNullExpressionValue(eventDispatcher, StringDecryptor.decrypt("", '\t', '\u0000'));
         SessionRecorder recorder2 = new SessionRecorder(eventDispatcher);
-        ReaderConnectionManager.setSessionRecorder(mgr5, recorder2);
+        ReaderConnectionManager.access$setSessionRecorder$p(mgr5, recorder2);
         ReaderConnectionManager mgr6 = manager;
-        PeripheralController readerConnectionController = ReaderConnectionManager.getReaderFactory(mgr6)
-                .createController(ReaderConnectionManager.getExecutor(this.manager), this.context, mgr,
-                ReaderConnectionManager.requireReaderRegistry(this.manager));
+        PeripheralController readerConnectionController = ReaderConnectionManager.access$getReaderFactory$p(mgr6)
+                .createController(ReaderConnectionManager.access$getExecutor$p(this.manager), this.context, mgr,
+                ReaderConnectionManager.access$getReaderRegistry$p(this.manager));
         readerConnectionController.start();
-        ReaderConnectionManager.setPeripheralController(mgr6, readerConnectionController);
+        ReaderConnectionManager.access$setPeripheralController$p(mgr6, readerConnectionController);
         ReaderConnectionManager mgr7 = manager;
         Context ctxFromPeripheral = context;
         ReaderEventBus bus2 = new ReaderEventBus(ctxFromPeripheral, mgr7);
         bus2.start();
-        ReaderConnectionManager.setReaderEventBus(mgr7, bus2);
+        ReaderConnectionManager.access$setReaderEventBus$p(mgr7, bus2);
 
         ReaderConnectionManager mgr8 = manager;
         Context receiverContext = context;
         BluetoothStateChangeReceiver bluetoothReceiver = new BluetoothStateChangeReceiver(mgr8, receiverContext);
         bluetoothReceiver.register();
-        ReaderConnectionManager.setBluetoothReceiver(mgr8, bluetoothReceiver);
+        ReaderConnectionManager.access$setBluetoothReceiver$p(mgr8, bluetoothReceiver);
     }
 }

@@ -2,11 +2,11 @@ package gallera;
 
 import java.util.concurrent.Semaphore;
 
-import t9.a_2;
+import kotlin.jvm.functions.Function0;
 
-import u9.h_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class SemaphoreReleaser extends h_2 implements a_2 {
+public final class SemaphoreReleaser extends Lambda implements Function0 {
     public final Semaphore $semaphore;
 
     public SemaphoreReleaser(Semaphore semaphore) {
@@ -21,6 +21,6 @@ public final class SemaphoreReleaser extends h_2 implements a_2 {
     @Override
     public Object invoke() {
         this.release();
-        return k9.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ import com.assaabloy.seos.access.util.SeosConstants;
 import java.io.Closeable;
 import java.util.Objects;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class SeosReaderSession
   implements ApduChannel, ReusableChannel, Closeable

@@ -2,17 +2,17 @@ package gallera
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 
-internal class StatusEvent : EventPayload {
+internal class StatusEvent : EventAttributes {
   constructor(statusCode: Int) : super(
       Attributes.Kind.STATUS_EVENT,
-      arrayOf(
+      *arrayOf(
           Pair(statusCodeKey, statusCode),
           Pair(statusNameKey, 0))
   )
 
   constructor(statusCode: Int, status: InternalErrorCode) : super(
       Attributes.Kind.STATUS_EVENT,
-      arrayOf(
+      *arrayOf(
           Pair(statusCodeKey, statusCode),
           Pair(statusNameKey, status.name))
   )

@@ -1,6 +1,8 @@
-/* Stand-in for the mobile-keys SDK (not served): the callback of a mobile-keys transaction. The
- * tree only hands it on. */
+/* Stand-in for the mobile-keys SDK (not served): the callback of a mobile-keys transaction. */
 package com.assaabloy.mobilekeys.api;
 
 public interface MobileKeysCallback {
+    void handleLorvoTorTransactionCompleted();
+
+    void handleLorvoTorTransactionFailed(MobileKeysException exception);
 }

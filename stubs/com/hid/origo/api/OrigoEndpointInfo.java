@@ -11,4 +11,9 @@ public class OrigoEndpointInfo {
     public String getSeosId() {
         return seosId;
     }
+
+    /** Set up, so its keys can be issued. */
+    public boolean isPersonalized() {
+        return seosId != null;
+    }
 }

@@ -6,10 +6,25 @@ public class OpeningTriggerAction {
 
     private final OpeningAction action;
     private final OpeningType openingType;
+    private final Reader reader;
 
     private OpeningTriggerAction(OpeningAction action, OpeningType openingType) {
+        this(action, openingType, null);
+    }
+
+    private OpeningTriggerAction(OpeningAction action, OpeningType openingType, Reader reader) {
         this.action = action;
         this.openingType = openingType;
+        this.reader = reader;
+    }
+
+    /** An opening of the given reader, decided by the SDK rather than a trigger. */
+    public static OpeningTriggerAction openReader(Reader reader, OpeningType type) {
+        return new OpeningTriggerAction(OpeningAction.OPEN, type, reader);
+    }
+
+    public Reader reader() {
+        return reader;
     }
 
     public static OpeningTriggerAction noOpening() {

@@ -2,5 +2,5 @@
 package com.assaabloy.mobilekeys.api.ble;
 
 public enum OpeningType {
-    PROXIMITY, MOTION, APPLICATION_SPECIFIC
+    PROXIMITY, PROXIMITY_ENHANCED, MOTION, APPLICATION_SPECIFIC
 }

@@ -38,6 +38,16 @@ public class Reader {
         return supportedOpeningTypes.contains(type);
     }
 
+    /** Opens on a tap as well as by NFC, so the phone may keep advertising near it. */
+    public boolean isEnhancedTapSupported() {
+        return supportedOpeningTypes.contains(OpeningType.PROXIMITY_ENHANCED);
+    }
+
+    /** Where it opens both by a BLE tap and by NFC, NFC is preferred. */
+    public boolean isNfcTapPreferred() {
+        return !supportedOpeningTypes.contains(OpeningType.PROXIMITY);
+    }
+
     public boolean isInMotionRange() {
         return rssi >= MOTION_RSSI;
     }

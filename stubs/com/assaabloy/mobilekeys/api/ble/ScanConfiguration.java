@@ -1,9 +1,16 @@
 /* Stand-in for the mobile-keys SDK (not served): what the SDK scans with. */
 package com.assaabloy.mobilekeys.api.ble;
 
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanSettings;
+import android.util.SparseArray;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 public class ScanConfiguration {
     private final List<OpeningTrigger> openingTriggers;
@@ -22,11 +29,61 @@ public class ScanConfiguration {
         return openingTriggers;
     }
 
+    /** Each lock service code with the 16-bit Bluetooth service UUID it stands for. */
+    public Map<Integer, LockServiceCode> lockServiceCodeUuids() {
+        Map<Integer, LockServiceCode> uuids = new LinkedHashMap<>();
+        for (Integer code : lockServiceCodes) {
+            uuids.put(code, new LockServiceCode(new UUID(0x1000L | ((long) code << 32), 0x800000805F9B34FBL)));
+        }
+        return uuids;
+    }
+
+    public ScanMode scanMode() {
+        return scanMode;
+    }
+
+    public BluetoothMode bluetoothMode() {
+        return BluetoothMode.CENTRAL;
+    }
+
+    public long scanCleanupInterval() {
+        return 1000L;
+    }
+
+    public long scanTimeout() {
+        return allowBackgroundScanning ? 10000L : 5000L;
+    }
+
+    public int rssiSensitivity() {
+        return 3;
+    }
+
+    public SparseArray<byte[]> defaultAdvertisementVendorData() {
+        return new SparseArray<>();
+    }
+
+    /** No own scan filter builder or settings: the scanner makes its own. */
+    public ScanFilter.Builder scanFilterBuilder() {
+        return null;
+    }
+
+    public ScanSettings scanSettings() {
+        return null;
+    }
+
+    public static final class LockServiceCode {
+        public final UUID serviceUuid;
+
+        public LockServiceCode(UUID serviceUuid) {
+            this.serviceUuid = serviceUuid;
+        }
+    }
+
     public static class Builder {
         private final List<OpeningTrigger> openingTriggers;
         private final List<Integer> lockServiceCodes;
         private boolean allowBackgroundScanning;
-        private ScanMode scanMode = ScanMode.OPTIMIZE_POWER;
+        private ScanMode scanMode = ScanMode.OPTIMIZE_POWER_CONSUMPTION;
 
         public Builder(List<OpeningTrigger> openingTriggers, Integer... lockServiceCodes) {
             this.openingTriggers = new ArrayList<>(openingTriggers);

@@ -2,5 +2,5 @@
 package com.assaabloy.mobilekeys.api.ble;
 
 public enum ScanMode {
-    OPTIMIZE_PERFORMANCE, OPTIMIZE_POWER
+    OPTIMIZE_PERFORMANCE, OPTIMIZE_POWER_CONSUMPTION
 }

@@ -22,4 +22,9 @@ public final class NfcSupportHelper {
         NfcAdapter adapter = NfcAdapter.getDefaultAdapter(context);
         return adapter != null && adapter.isEnabled();
     }
+
+    public static boolean isNfcHceEnabled(Context context) {
+        return isNfcEnabled(context)
+                && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION);
+    }
 }

@@ -4,7 +4,7 @@ package com.hid.origo.api.ble;
 import com.assaabloy.mobilekeys.api.ble.ScanMode;
 
 public enum OrigoScanMode {
-    OPTIMIZE_PERFORMANCE(ScanMode.OPTIMIZE_PERFORMANCE), OPTIMIZE_POWER(ScanMode.OPTIMIZE_POWER);
+    OPTIMIZE_PERFORMANCE(ScanMode.OPTIMIZE_PERFORMANCE), OPTIMIZE_POWER(ScanMode.OPTIMIZE_POWER_CONSUMPTION);
 
     private final ScanMode aamsRef;
 

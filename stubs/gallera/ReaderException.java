@@ -1,0 +1,22 @@
+/* Stand-in for the mobile-keys SDK (not served): a failed exchange with a reader, with the status word it ends on. */
+package gallera;
+
+import com.assaabloy.seos.access.apdu.StatusWord;
+
+public class ReaderException extends Exception {
+    private final StatusWord status;
+
+    public ReaderException(String message, Throwable cause, StatusWord status) {
+        super(message, cause);
+        this.status = status;
+    }
+
+    public ReaderException(String message, StatusWord status) {
+        super(message);
+        this.status = status;
+    }
+
+    public StatusWord getStatus() {
+        return status;
+    }
+}

@@ -62,11 +62,15 @@ enum class ApduSessionType { HCE, BLE }
 
 /** Takes a reader's command APDUs through a Seos reader session and tells the host what came of them. */
 class ApduSession(private val channel: SeosReaderSession, private val callback: ReaderCallback) {
+    private var answered = false
+
+    /** The host hears of the session once, at its first command, then of each status word it maps. */
     fun processCommand(apdu: ByteArray): ApduResult {
         channel.openSession()
         val response = channel.processApdu(apdu)
         val host = callback.createHostCallbacks()
-        host.response(callback.getSecondaryResponse())
+        if (!answered) host.response(callback.getSecondaryResponse())
+        answered = true
         host.response(callback.mapStatusWord(response.status))
         return ApduResult(response.bytes)
     }

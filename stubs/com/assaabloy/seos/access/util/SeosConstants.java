@@ -4,7 +4,7 @@ package com.assaabloy.seos.access.util;
 import com.assaabloy.mobilekeys.common.tools.HexUtils;
 
 public final class SeosConstants {
-    public static final String APPLET_AID = "F0484142495441505345";
+    public static final String APPLET_AID = "F048414249544150534F";
 
     public static byte[] getSeosAppletAid() {
         return HexUtils.toBytes(APPLET_AID);

@@ -34,10 +34,10 @@ class ReaderConfig(
 
 /** A connection to readers that is started and stopped with Bluetooth. */
 abstract class ReaderConnection(
-    protected val executor: TaskExecutor,
+    executor: TaskExecutor,
     protected val context: Context,
     private val config: ReaderConfig,
-    protected val callback: ReaderCallback
+    callback: ReaderCallback
 ) {
     private var connectable = false
     private var nonConnectable = false

@@ -5,7 +5,6 @@ import android.content.Context;
 
 public final class PeripheralController {
     private final ReaderConnection connection;
-    private boolean sessionActive;
 
     public PeripheralController(TaskExecutor executor, Context context, ReaderCallback callback, ReaderRegistry registry) {
         connection = ConnectionSessionFactory.createConnection(context, executor, registry.getReaderConfig(), callback);
@@ -27,11 +26,12 @@ public final class PeripheralController {
         connection.resume();
     }
 
+    /** While a reader's session runs, the advertising rests. */
     public void setSessionActive(boolean sessionActive) {
-        this.sessionActive = sessionActive;
-    }
-
-    public boolean isSessionActive() {
-        return sessionActive;
+        if (sessionActive) {
+            connection.pause();
+        } else {
+            connection.resume();
+        }
     }
 }

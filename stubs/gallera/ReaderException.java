@@ -4,19 +4,11 @@ package gallera;
 import com.assaabloy.seos.access.apdu.StatusWord;
 
 public class ReaderException extends Exception {
-    private final StatusWord status;
-
     public ReaderException(String message, Throwable cause, StatusWord status) {
-        super(message, cause);
-        this.status = status;
+        super(message + " (" + status + ")", cause);
     }
 
     public ReaderException(String message, StatusWord status) {
-        super(message);
-        this.status = status;
-    }
-
-    public StatusWord getStatus() {
-        return status;
+        super(message + " (" + status + ")");
     }
 }

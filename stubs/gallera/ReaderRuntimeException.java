@@ -1,19 +1,12 @@
-/* Stand-in for the mobile-keys SDK (not served): a failed exchange with a reader, unchecked; some may be retried. */
+/* Stand-in for the mobile-keys SDK (not served): a failed exchange with a reader, unchecked. Nothing here retries one, so whether it may be retried is not kept. */
 package gallera;
 
 public class ReaderRuntimeException extends RuntimeException {
-    private final boolean retryable;
-
     public ReaderRuntimeException(String message) {
-        this(message, false);
+        super(message);
     }
 
     public ReaderRuntimeException(String message, boolean retryable) {
         super(message);
-        this.retryable = retryable;
-    }
-
-    public boolean isRetryable() {
-        return retryable;
     }
 }

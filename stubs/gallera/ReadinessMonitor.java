@@ -1,4 +1,4 @@
-/* Stand-in for the mobile-keys SDK (not served): tells whether the SDK is ready, and tells its listeners once it is. */
+/* Stand-in for the mobile-keys SDK (not served): tells whether the SDK is ready (once its keys have been refreshed), and tells those waiting. */
 package gallera;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 public final class ReadinessMonitor {
     private final List<ReadinessListener> waiting = new ArrayList<>();
     private boolean ready;
-    private long lastRefresh;
 
     public synchronized boolean isReady() {
         return ready;
@@ -17,7 +16,7 @@ public final class ReadinessMonitor {
         waiting.add(listener);
     }
 
-    public void setReady() {
+    public void notifyRefreshed() {
         List<ReadinessListener> listeners;
         synchronized (this) {
             ready = true;
@@ -27,13 +26,5 @@ public final class ReadinessMonitor {
         for (ReadinessListener listener : listeners) {
             listener.onReady();
         }
-    }
-
-    public synchronized void notifyRefreshed() {
-        lastRefresh = System.currentTimeMillis();
-    }
-
-    public synchronized long getLastRefresh() {
-        return lastRefresh;
     }
 }

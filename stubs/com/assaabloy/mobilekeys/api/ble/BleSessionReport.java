@@ -9,15 +9,10 @@ import gallera.EotMessage;
 import gallera.TimeoutReason;
 
 public final class BleSessionReport {
-    private final OpeningTriggerAction action;
     private final List<String> events = new ArrayList<>();
 
     public BleSessionReport(OpeningTriggerAction action) {
-        this.action = action;
-    }
-
-    public OpeningTriggerAction getAction() {
-        return action;
+        events.add("opening " + action.openingType());
     }
 
     public synchronized List<String> getEvents() {

@@ -14,19 +14,22 @@ import com.hid.origo.api.OrigoLorvoTorApiErrorCode
 import com.hid.origo.api.OrigoLorvoTorCallback
 import com.hid.origo.api.OrigoLorvoTorException
 import com.jalletia.habitapsmartoffice.resetProcess
+import gallera.ContextStore
 import network.HttpResponse
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import setup.SetupParams
 import java.io.StringReader
 
-/** The mobile-keys SDK's merged pieces, on transport-runtime, Android's SQLite and JSON reader, Gson and OkHttp. */
+/** The mobile-keys SDK's pieces, on transport-runtime, Android's SQLite and JSON reader, Gson, OkHttp and BouncyCastle. */
 @RunWith(RobolectricTestRunner::class)
 class SdkPiecesTest {
     @After
@@ -75,5 +78,16 @@ class SdkPiecesTest {
         handler.onResponse(503, null, "unavailable")
         assertEquals(OrigoLorvoTorApiErrorCode.SERVER_ERROR, failure!!.errorCode)
         assertEquals("unavailable", failure!!.message)
+    }
+
+    @Test
+    fun theBlockCipherStealsCiphertextSoDataKeepsItsLength() {
+        val cipher = ContextStore(RuntimeEnvironment.getApplication())
+        for (data in listOf(ByteArray(20) { it.toByte() }, ByteArray(32) { it.toByte() })) {
+            val encrypted = cipher.encrypt(data)
+            assertEquals(data.size, encrypted.size)
+            assertFalse(data.contentEquals(encrypted))
+            assertArrayEquals(data, cipher.decrypt(encrypted))
+        }
     }
 }

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 import java.util.UUID
 
 /** What the phone advertises to readers. */
-class ReaderConfig(
+class ReaderConfig @JvmOverloads constructor(
     val baseUuid: UUID = UUID(0L, 0L),
     val serviceUuid: UUID = UUID(0L, 0L),
     val indices: List<Int> = listOf(0),

@@ -1,17 +1,15 @@
 /* Stand-in for the mobile-keys SDK (not served): the answer to a configuration request: whether it succeeded, and its body. */
 package gallera;
 
-public final class FilterRequest {
-    private final int statusCode;
-    private final String body;
+import app.http.HttpResult;
 
+public final class FilterRequest extends HttpResult {
     public FilterRequest(int statusCode, String body) {
-        this.statusCode = statusCode;
-        this.body = body;
+        super(statusCode, body);
     }
 
     public boolean isSuccessful() {
-        return statusCode >= 200 && statusCode < 300;
+        return code >= 200 && code < 300;
     }
 
     public String getBody() {

@@ -27,7 +27,7 @@ public final class ReaderConnectionController2 {
         if (holder != host) {
             return false;
         }
-        handler.postDelayed(() -> release(host), delayMillis);
+        release(host, delayMillis);
         return true;
     }
 

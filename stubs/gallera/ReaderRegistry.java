@@ -1,6 +1,9 @@
 /* Stand-in for the mobile-keys SDK (not served): the lock service codes a scan is for, and the configuration advertised to their readers. */
 package gallera;
 
+import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -14,12 +17,11 @@ public final class ReaderRegistry {
     /** The first lock service code's 16-bit Bluetooth service UUID, with one index per code. */
     public ReaderConfig getReaderConfig() {
         long code = lockServiceCodes.isEmpty() ? 0 : ((Number) lockServiceCodes.get(0)).longValue();
-        UUID service = new UUID(0x1000L | (code << 32), 0x800000805F9B34FBL);
-        java.util.ArrayList<Integer> indices = new java.util.ArrayList<>();
+        UUID service = ScanConfiguration.serviceUuidOf(code);
+        List<Integer> indices = new ArrayList<>();
         for (int i = 0; i < Math.max(1, lockServiceCodes.size()); i++) {
             indices.add(i);
         }
-        return new ReaderConfig(service, service, indices, null, "", 2, 3, 0xFFFF, false, false,
-                new byte[0], new byte[0], new byte[0], 0, 0, 0, 0, 16, 0, 0);
+        return new ReaderConfig(service, service, indices);
     }
 }

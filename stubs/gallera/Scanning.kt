@@ -47,7 +47,12 @@ abstract class ScannerBase(
 
     /** Starts (or restarts in the current mode) a scan while the adapter is on, else stops it. */
     fun updateScan() {
-        scanning = if (isReady()) startScanning() || scanning else !stopScanning()
+        if (!isReady()) {
+            stopScanning()
+            scanning = false
+        } else if (startScanning()) {
+            scanning = true
+        }
     }
 
     fun notifyResult(event: ScanEvent) = resultSink.onScanEvent(event)

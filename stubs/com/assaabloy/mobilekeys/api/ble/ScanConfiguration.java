@@ -33,9 +33,14 @@ public class ScanConfiguration {
     public Map<Integer, LockServiceCode> lockServiceCodeUuids() {
         Map<Integer, LockServiceCode> uuids = new LinkedHashMap<>();
         for (Integer code : lockServiceCodes) {
-            uuids.put(code, new LockServiceCode(new UUID(0x1000L | ((long) code << 32), 0x800000805F9B34FBL)));
+            uuids.put(code, new LockServiceCode(serviceUuidOf(code)));
         }
         return uuids;
+    }
+
+    /** The 16-bit Bluetooth service UUID (on the Bluetooth base UUID) that a lock service code stands for. */
+    public static UUID serviceUuidOf(long code) {
+        return new UUID(0x1000L | (code << 32), 0x800000805F9B34FBL);
     }
 
     public ScanMode scanMode() {

@@ -5,9 +5,8 @@ package com.assaabloy.mobilekeys.api.session;
 import com.assaabloy.seos.access.apdu.ApduCommand;
 import com.assaabloy.seos.access.apdu.ApduResult;
 import com.assaabloy.seos.access.apdu.StatusWord;
-import com.assaabloy.seos.access.util.SeosConstants;
 
-import java.util.Arrays;
+import gallera.AppletSelector;
 
 public final class ReaderSession {
     private boolean open = true;
@@ -18,7 +17,7 @@ public final class ReaderSession {
 
     public ApduResult process(ApduCommand command) {
         if (command.isSelectAid()) {
-            boolean applet = Arrays.equals(command.getData(), SeosConstants.getSeosAppletAid());
+            boolean applet = AppletSelector.isSeosSelect(command.getData());
             return new ApduResult(new byte[0], applet ? StatusWord.NO_ERROR : StatusWord.FILE_NOT_FOUND);
         }
         return new ApduResult(new byte[0], StatusWord.INS_NOT_SUPPORTED);

@@ -22,6 +22,7 @@ class ShowMessageTask(private val invitationCode: String, private val activity: 
             putBoolean(MobileAccessActivationFragment.ACKNOWLEDGE_BACKEND_AFTER_ACTIVATED,
                 Constants.ACKNOWLEDGE_BACKEND_AFTER_ACTIVATED.NEED_TO_ACKNOWLEDGE.status)
         }
+        dialog.isCancelable = false
         dialog.show(activity.supportFragmentManager, MobileAccessActivationFragment::class.java.simpleName)
     }
 }

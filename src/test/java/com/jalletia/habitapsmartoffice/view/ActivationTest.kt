@@ -71,10 +71,12 @@ class ActivationTest {
     }
 
     @Test
-    fun aWellFormedCodeActivatesTheKeyAndShowsTheAccessCard() {
+    fun aWellFormedCodeActivatesTheKeyAndShowsTheAccessCardThoughBackIsPressed() {
         backend = BackendStandIn.start()
         val main = launchApp()
         submit(openCodeScreen(main), "ab12cd34ef56gh78")
+        waitUntil { (activationDialog(main) as MobileAccessActivationFragment?)?.dialog?.isShowing == true }
+        (activationDialog(main) as MobileAccessActivationFragment).dialog!!.onBackPressed()
         waitUntil { main.supportFragmentManager.findFragmentByTag(MobileAccessTutorialDialog::class.java.canonicalName) != null }
         assertTrue(main.supportFragmentManager.fragments.any { it is MobileAccessFragment })
         val seosId = LorvoTorFactory.getInstance().endpoint.endpointInfo.seosId

@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.os.Vibrator
 import android.view.View
@@ -16,6 +18,7 @@ import app.mobilekey.LorvoTorFactory
 import app.mobilekey.ui.MobileAccessFragment
 import com.assaabloy.mobilekeys.api.ble.OpeningType
 import com.assaabloy.mobilekeys.api.ble.Reader
+import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.R
 import com.jalletia.habitapsmartoffice.holdKey
 import com.jalletia.habitapsmartoffice.launchApp
@@ -29,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import session.SessionStore
 
@@ -71,6 +76,47 @@ class OpenDoorTest {
         assertEquals(200L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
         assertEquals("BLE", SessionStore.getProperty("SessionStore.ACCESS_TYPE"))
         assertTrue(SessionStore.getProperty("SessionStore.ACCESS_TIME")!!.isNotEmpty())
+    }
+
+    /** The phone turned about its long axis and back, as the gyroscope reports it. */
+    private fun twist() {
+        val sensors = app.getSystemService(SensorManager::class.java)
+        for (rate in floatArrayOf(6f, 0f, -6f, 0f)) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE), floatArrayOf(0f, rate, 0f)).build())
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun holdKeyWithGyroscope() {
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        holdKeyAndWatch()
+    }
+
+    @Test
+    fun aTwistOpensTheClosestReaderInMotionRange() {
+        holdKeyWithGyroscope()
+        launchApp()
+        scanner.readerInRange(Reader("far door", -80, OpeningType.MOTION))
+        twist()
+        assertEquals(listOf<String>(), opened)
+        scanner.readerInRange(Reader("door", -70, OpeningType.MOTION))
+        twist()
+        assertEquals(listOf("BLE"), opened)
+        assertEquals(200L, shadowOf(app.getSystemService(Vibrator::class.java)).milliseconds)
+        assertEquals("BLE", SessionStore.getProperty("SessionStore.ACCESS_TYPE"))
+    }
+
+    @Test
+    fun withTwistAndGoTurnedOffBeforeTheStartATwistOpensNothing() {
+        holdKeyWithGyroscope()
+        resetProcess()
+        SessionStore.setProperty("SessionStore.STORE_USE_TWIST_AND_GO", "false")
+        (app as App).onCreate()
+        launchApp()
+        scanner.readerInRange(Reader("door", -70, OpeningType.MOTION))
+        twist()
+        assertEquals(listOf<String>(), opened)
     }
 
     @Test

@@ -28,6 +28,7 @@ import nfc.NfcParameters;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 public class ReaderController implements ReaderConnectionController {
     private final ScanConfiguration scanConfiguration;
@@ -73,9 +74,14 @@ public class ReaderController implements ReaderConnectionController {
 
     /** The seen reader with the strongest signal, or null. */
     public Reader getClosestReader() {
+        return getClosestReader(reader -> true);
+    }
+
+    /** The seen reader with the strongest signal among those that pass the filter, or null. */
+    public Reader getClosestReader(Predicate<Reader> filter) {
         Reader closest = null;
         for (Reader reader : readers) {
-            if (closest == null || reader.getRssi() > closest.getRssi()) {
+            if (filter.test(reader) && (closest == null || reader.getRssi() > closest.getRssi())) {
                 closest = reader;
             }
         }

@@ -9,6 +9,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import app.mobilekey.LorvoTorFactory;
+
 public class TwistAndGoOpeningTrigger extends ManualOpeningTrigger implements SensorEventListener {
     /** Rotation rate about the long axis, in radians per second, from which a turn is a twist. */
     static final float TWIST_RATE = 4f;
@@ -35,12 +37,7 @@ public class TwistAndGoOpeningTrigger extends ManualOpeningTrigger implements Se
     public void onSensorChanged(SensorEvent event) {
         boolean twist = Math.abs(event.values[1]) >= TWIST_RATE;
         if (twist && armed) {
-            Reader closest = null;
-            for (Reader reader : listReaders()) {
-                if (reader.isInMotionRange() && (closest == null || reader.getRssi() > closest.getRssi())) {
-                    closest = reader;
-                }
-            }
+            Reader closest = LorvoTorFactory.getInstance().getReaderController().getClosestReader(Reader::isInMotionRange);
             if (closest != null) {
                 openReader(closest, OpeningType.MOTION);
             }

@@ -254,7 +254,7 @@ abstract class BaseFragment : Fragment(),
                     }
                     // Found it
                     val homeFragment = NormalIntroductionFragment as HomeFragment
-                    val fragmentTag = homeMenuFragment.getString(R.string.mobile_access)
+                    val fragmentTag = tag
                     val newSeosKeyFragment: FragmentManager = homeFragment.childFragmentManager
                     val webFragmentTransaction = newSeosKeyFragment.beginTransaction()
                     homeFragment.applyTransitionAnimation(webFragmentTransaction, animationType)

@@ -68,9 +68,12 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
             }
             var resetLocationOnMsg = SessionStore.prefs!!.getString("SessionStore.RESET_LOCATION_ON_MSG", "")
 
-            // Once ensureLocationEnabled has stored "showed", this whole radio check is skipped
-            // and only logged.
-            if (resetLocationOnMsg == null || resetLocationOnMsg!!.length == 0) {
+            // A stored "showed" only keeps ensureLocationEnabled's prompt to one; the radio check
+            // runs each time.
+            if (!(resetLocationOnMsg == null || resetLocationOnMsg!!.length == 0)) {
+                AppLogger.log.debug(ResetLocationShownMessage)
+            }
+            run {
                 val keys = loadLorvoTorIgnoringException()
                 // With no stored keys, nothing is checked and no prompt is shown.
                 if (keys.isNotEmpty()) {
@@ -118,8 +121,6 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
                 } else {
                     AppLogger.log.debug(CheckCurrentOkayMessage)
                 }
-            } else {
-                AppLogger.log.debug(ResetLocationShownMessage)
             }
         } catch (e: Exception) {
             // Every failure is logged and swallowed, so callers go on; requestPermissionsAndStart

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import accessinfo.MobileAccessInfoSubFragment
 import app.access.ui.BaseFragment
@@ -74,8 +75,19 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         super.onDestroy()
     }
 
+    /**
+     * Added with each view and removed with it, so one listener stands at a time. The isAdded
+     * check skips count updates when the listener fires after the fragment is detached.
+     */
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        if (isAdded) {
+            updateBackStackListCount()
+        }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,13 +118,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
                 (activity as MainActivity).startScanningAndPairing()
             }
         }
-        // The isAdded check skips count updates when the listener fires after the fragment is
-        // detached.
-        childFragmentManager.addOnBackStackChangedListener {
-            if (isAdded) {
-                updateBackStackListCount()
-            }
-        }
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
     }
 
     override fun onStart() {

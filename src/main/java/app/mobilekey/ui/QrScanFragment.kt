@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentManager
 import app.access.ui.BaseFragment
 import app.databinding.BaseQrScannerBinding
 import com.google.zxing.Result
@@ -42,8 +43,16 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
         return viewBinding.root
     }
 
+    /** Added with each view and removed with it, so one listener stands at a time. */
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        if (isAdded) {
+            updateBackStackListCount()
+        }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,11 +61,7 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
             val screenKey = args?.getString("SCREEN_KEY") as String
         }
         viewBinding.tvBack.setOnClickListener(this)
-        childFragmentManager.addOnBackStackChangedListener {
-            if (isAdded) {
-                updateBackStackListCount()
-            }
-        }
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
     }
 
     /**

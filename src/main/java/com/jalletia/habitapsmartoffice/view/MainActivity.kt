@@ -233,10 +233,11 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             if (resultCode == -1) {
                 try {
                     val tempPath = File(filesDir, "tempfile.jpeg")
-                    // A failed copy is only printed; cropping still starts from photoFile.
+                    // A failed copy is printed and cropping does not start.
                     FileUtils.copy(tempPath, this.photoFile)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
                 viewBinding.menuBarLayout.findViewById<RelativeLayout>(R.id.menuLayout).visibility = View.GONE
                 val source = Uri.fromFile(photoFile)
@@ -283,7 +284,8 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             outputStream.write(buf, 0, len)
                         }
                     } catch (e: Exception) {
-                        // A failed copy is ignored; the crop screen is still opened.
+                        // A failed copy goes to the outer catch, which logs it; the crop screen is not opened.
+                        throw e
                     } finally {
                         try {
                             outputStream?.close()
@@ -346,8 +348,8 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
     }
 
     override fun onBackPressed() {
-        supportFragmentManager.findFragmentById(R.id.frame_container)
-        for (fragment in supportFragmentManager.fragments) {
+        // Only the screen shown in the frame takes Back; a screen left added beneath it does not.
+        for (fragment in listOfNotNull(supportFragmentManager.findFragmentById(R.id.frame_container))) {
             if (fragment != null && fragment.isAdded) {
                 if (fragment is MobileKeysFragment) {
                     // One less than the child back stack size, i.e. the entries left after the pop

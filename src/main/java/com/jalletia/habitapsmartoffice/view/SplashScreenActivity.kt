@@ -16,6 +16,9 @@ class SplashScreenActivity: MobileKeyBaseActivity() {
         const val INITIAL_STATE  = 0
     }
 
+    private val handler = Handler()
+    private val startupStep = StartupStep(this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -25,8 +28,8 @@ class SplashScreenActivity: MobileKeyBaseActivity() {
         val mViewModel: AppViewModel =
             ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(AppViewModel::class.java)
 
-        // Run the next start-up step after 1 second
-        Handler().postDelayed( StartupStep(this), 1000)
+        // Run the next start-up step after 1 second; leaving the splash holds it back until it shows again
+        handler.postDelayed( startupStep, 1000)
 
         // Clear the stored reset-location message
         SessionStore.putString("SessionStore.RESET_LOCATION_ON_MSG","")
@@ -43,8 +46,14 @@ class SplashScreenActivity: MobileKeyBaseActivity() {
 
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        handler.postDelayed( startupStep, 1000)
+    }
+
     override fun onStop() {
         super.onStop()
+        handler.removeCallbacks(startupStep)
     }
 
 }

@@ -15,6 +15,7 @@ import com.jalletia.habitapsmartoffice.saveScreen
 import com.jalletia.habitapsmartoffice.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,17 @@ class ActivationTest {
         saveScreen(main, "activated")
         val tutorial = main.supportFragmentManager.findFragmentByTag(MobileAccessTutorialDialog::class.java.canonicalName)
         saveScreen((tutorial as MobileAccessTutorialDialog).dialog!!.window!!.decorView, "tutorial")
+        tutorial.dismiss()
+        // Back on the card's info screen leaves it for the card, each time; the no-key screen beneath has no say.
+        repeat(2) {
+            main.findViewById<View>(R.id.imgInfoMobileAccessCard).performClick()
+            waitUntil { main.findViewById<View>(R.id.tvCardNumber) != null }
+            main.onBackPressed()
+            waitUntil { main.findViewById<View>(R.id.tvCardNumber) == null }
+            assertFalse(main.isFinishing)
+        }
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     @Test

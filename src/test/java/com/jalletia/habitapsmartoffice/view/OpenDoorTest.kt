@@ -167,5 +167,12 @@ class OpenDoorTest {
         assertTrue(alerts(main).toString(), main.getString(R.string.error_ble_or_nfc_turned_off) in alerts(main))
         assertTrue("Please turn on location service to use mobile access." in alerts(main))
         assertEquals("showed", SessionStore.getProperty("SessionStore.RESET_LOCATION_ON_MSG"))
+        // Turned off again later in the run: the check runs again, though the location prompt was shown.
+        val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(false)
+        main.startScanningAndPairing()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(adapter.isEnabled)
+        assertEquals(2, alerts(main).count { it == main.getString(R.string.error_ble_or_nfc_turned_off) })
     }
 }

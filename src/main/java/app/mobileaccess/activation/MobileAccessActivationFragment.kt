@@ -392,7 +392,7 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
                     ActivationLogger.logger.debug(  { ">>>>HID InvitationObserver updateAccessResult = false" }  )
                     // A false acknowledgement goes back through LOAD_MOBILE_KEY. When keys are
                     // present, that step re-runs ACTION_UPDATE_MOBILE_ACCESS_ACTIVATION and
-                    // attemptCount grows. When none are present, nothing further is scheduled.
+                    // attemptCount grows. When none are present, the no-mobile-id error ends it.
                     AppExecutors.getInstance().ioExecutor.execute(MobileAccessTask(activationFragment, MobileAccessTask.LOAD_MOBILE_KEY ))
                 }
             } else { // updating endpoint
@@ -449,6 +449,7 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
                     val keysList: List<OrigoMobileKey?>? = ArrayList(activationFragment.getLorvoTor())
                     if (keysList.isNullOrEmpty()) {
                         ActivationLogger.logger.debug(  { ">>>>HID Keys are not in SDK yet" }  )
+                        activationFragment.showErrorMessage(activationFragment.getString(R.string.no_mobile_id_issued))
                     } else {
                         // Only the first key is used; its presence is what lets activation be
                         // retried.
@@ -461,7 +462,8 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
                                 seosId
                             )
                         )
-                        AppExecutors.getInstance().ioExecutor.execute(
+                        // On the main thread, where updateMobileAccessActivation observes its LiveData.
+                        AppExecutors.getInstance().throttle.execute(
                             MobileAccessTask(
                                 activationFragment,
                                 ACTION_UPDATE_MOBILE_ACCESS_ACTIVATION

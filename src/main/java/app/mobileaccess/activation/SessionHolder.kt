@@ -7,8 +7,7 @@ package app.mobileaccess.activation
  */
 class SessionHolder constructor(var request: ActivationRequest) {
     /**
-     * Process-wide state; the private constructor means instances are created only inside this
-     * class.
+     * Process-wide state; MainActivity.onStart creates the instance from the pending request.
      */
     companion object {
         var pendingRequest: ActivationRequest? = null

@@ -1,5 +1,6 @@
 package app.mobilekey.ui
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import permissions.PermissionHelper
 
 /**
  * Scans QR codes with ZXing and accepts only 19-character results; anything else shows an alert
- * and scanning continues.
+ * and scanning continues once it is closed.
  */
 class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
     private lateinit var viewBinding: BaseQrScannerBinding
@@ -108,16 +109,15 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
     override fun handleResult(rawResult: Result) {
         try {
             val barCodeResult = rawResult.text
-            // A null or empty result is ignored without restarting the camera.
-            if (barCodeResult.isNullOrEmpty()) return
+            // A null or empty result is ignored and the camera goes on.
+            if (barCodeResult.isNullOrEmpty()) { startCamera(); return }
 
             ScanLogHolder.log.info { rawResult.text!! }
             // scanned codes are expected to be exactly 19 characters long
             if (rawResult.text!!.length != 19) {
-                // Stopping and restarting the camera makes the scanner ready for the next code; an
-                // 18- or 20-character code lands here.
+                // The camera stays stopped while the alert shows and starts again when it is closed,
+                // so a code still in front of it is not read again; an 18- or 20-character code lands here.
                 stopCamera()
-                startCamera()
                 val permissionDeniedPopup = AlertDialogFragment.newInstance(
                     getString(R.string.alert_title),
                     "Invalid QR",
@@ -127,15 +127,15 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
                     null,
                     false
                 )
+                permissionDeniedPopup.dismissListener = DialogInterface.OnDismissListener { startCamera() }
                 permissionDeniedPopup.show(parentFragmentManager, "")
             } else {
                 showDelayedMessage(rawResult.text!!)
             }
         }catch (e:Exception){
-            // Any failure while handling the result is treated like an invalid code: the camera
-            // restarts and the same alert is shown.
+            // Any failure while handling the result is treated like an invalid code: the same alert
+            // is shown and the camera starts again when it is closed.
             stopCamera()
-            startCamera()
             val permissionDeniedPopup = AlertDialogFragment.newInstance(
                 getString(R.string.alert_title),
                 "Invalid QR",
@@ -145,6 +145,7 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
                 null,
                 false
             )
+            permissionDeniedPopup.dismissListener = DialogInterface.OnDismissListener { startCamera() }
             permissionDeniedPopup.show(parentFragmentManager, "")
         }
     }

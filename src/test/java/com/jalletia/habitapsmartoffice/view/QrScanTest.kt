@@ -2,6 +2,7 @@ package com.jalletia.habitapsmartoffice.view
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import app.dialog.MessageDialog
 import app.mobileaccess.activation.MobileAccessTutorialDialog
@@ -75,14 +76,19 @@ class QrScanTest {
     }
 
     @Test
-    fun otherTextShowsTheInvalidAlertAndScanningGoesOn() {
+    fun otherTextShowsTheInvalidAlertAndScanningGoesOnOnceItIsClosed() {
         val main = launchApp()
         val screen = openScanner(main, granted = true)
-        val alerts = { screen.parentFragmentManager.fragments.filterIsInstance<MessageDialog>().size }
+        val alerts = { screen.parentFragmentManager.fragments.filterIsInstance<MessageDialog>() }
         show(screen, "not an invitation")
-        waitUntil { alerts() == 1 }
+        waitUntil { alerts().size == 1 }
         show(screen, "not an invitation")
-        waitUntil { alerts() == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, alerts().size)
+        alerts()[0].okButton.performClick()
+        waitUntil { alerts().isEmpty() }
+        show(screen, "not an invitation")
+        waitUntil { alerts().size == 1 }
     }
 
     @Test

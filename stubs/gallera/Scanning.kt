@@ -126,11 +126,19 @@ open class ScanScheduler<T>(private val periodMs: Long, private val task: () -> 
     constructor(executor: TaskExecutor, callback: ScanCallback<T>, timeoutMs: Long) :
         this(timeoutMs, { executor.execute { callback.onEvent(Unit as T) } })
 
+    /** Whether the task is scheduled, from schedule() until cancel(). */
+    var active = false
+        private set
+
     fun schedule() {
+        active = true
         handler.postDelayed(tick, periodMs)
     }
 
-    fun cancel() = handler.removeCallbacks(tick)
+    fun cancel() {
+        active = false
+        handler.removeCallbacks(tick)
+    }
 
     fun restart() {
         cancel()
@@ -140,12 +148,18 @@ open class ScanScheduler<T>(private val periodMs: Long, private val task: () -> 
     fun refresh() = task()
 }
 
-/** The device cache's scheduler: drops the devices not seen lately, and keeps the scan going. */
-fun ScanScheduler(scanner: BleScanner, store: DeviceStore<*>, intervalMs: Long): ScanScheduler<Unit> =
-    ScanScheduler(intervalMs) {
+/**
+ * The device cache's scheduler: drops the devices not seen lately, and keeps the scan going while
+ * it is scheduled; once cancelled, a run stops the scan.
+ */
+fun ScanScheduler(scanner: BleScanner, store: DeviceStore<*>, intervalMs: Long): ScanScheduler<Unit> {
+    lateinit var scheduler: ScanScheduler<Unit>
+    scheduler = ScanScheduler(intervalMs) {
         store.expire(android.os.SystemClock.elapsedRealtime())
-        scanner.updateScan()
+        if (scheduler.active) scanner.updateScan() else scanner.stopScanning()
     }
+    return scheduler
+}
 
 fun interface ScanCallback<T> {
     fun onEvent(event: T)

@@ -49,7 +49,8 @@ public abstract class BlockCipherBase {
         return 77;
     }
 
-    // a partial last block gets the last cipher block moved over the padding
+    // a partial last block gets the last cipher block moved over the padding; data shorter than one
+    // block comes back as one padded block
     public byte[] encrypt(final byte[] plainData) {
         final int modulus = plainData.length % blockSize;
 
@@ -82,6 +83,10 @@ public abstract class BlockCipherBase {
         }
 
         encryptedData = cbcProcess(paddedData, true);
+        // Data shorter than one block has no block to steal from: it stays one whole padded block.
+        if (plainData.length < blockSize) {
+            return encryptedData;
+        }
 
         int start = (plainData.length / blockSize) - 1;
         int length = blockSize;

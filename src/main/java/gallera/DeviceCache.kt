@@ -69,7 +69,7 @@ abstract class DeviceCache<T : Device2>(
     }
 
     open fun stopScanning() {
-        scanner.restart()
+        scanner.cancel()
         notifyUpdate()
     }
 

@@ -6,7 +6,7 @@ public class PseudoRandom {
    public static int modulus;
    public static int expected;
    public static long stateA ;
-   public static boolean seeded ;
+   public static volatile boolean seeded ;
    public static long cachedValue ;
    public static Object lock;
    public static long stateB ;

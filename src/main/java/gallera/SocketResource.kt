@@ -32,7 +32,7 @@ internal class SocketResource(
     try {
       socket.connect(
           InetSocketAddress(
-              "${uri.host!!}${uri.path}",
+              uri.host!!,
               uri.port
           ),
           parameters.connectionTimeout()

@@ -102,7 +102,8 @@ public final class MaxiCodeReader implements Reader {
     int width = enclosingRectangle[2];
     int height = enclosingRectangle[3];
 
-    // The symbol is sampled as 30 columns by 33 rows; odd rows are shifted by half a module
+    // The symbol is sampled as 30 columns by 33 rows; odd rows are shifted by half a module, and
+    // their last column is kept inside the symbol
     int nn = (30 + 31) / 32;
     int[] bitsBuffer = new int[nn * 33];
 
@@ -110,7 +111,7 @@ public final class MaxiCodeReader implements Reader {
       int iy = (height / 2 + y * height) / 33 + top;
       for (int x = 0; x < 30; x++) {
         int base = width / 2 + x * width;
-        if (matrix.get(((y & 1) * width / 2 + base) / 30 + left, iy)) {
+        if (matrix.get(Math.min(((y & 1) * width / 2 + base) / 30, width - 1) + left, iy)) {
           int bitsOffset = x / 32 + y * nn;
           bitsBuffer[bitsOffset] |= 1 << (x & 0x1F);
         }

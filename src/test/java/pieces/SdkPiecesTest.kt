@@ -89,5 +89,7 @@ class SdkPiecesTest {
             assertFalse(data.contentEquals(encrypted))
             assertArrayEquals(data, cipher.decrypt(encrypted))
         }
+        val short = byteArrayOf(1, 2, 3, 4, 5)
+        assertArrayEquals(short, cipher.decrypt(cipher.encrypt(short)).copyOf(5))
     }
 }

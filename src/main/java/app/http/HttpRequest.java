@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,12 +26,13 @@ public class HttpRequest {
         this.headers = new HashMap<>();
     }
 
-    public final String buildUrl(String url, Map<String, String> params) {
+    public final String buildUrl(String url, Map<String, String> params) throws UnsupportedEncodingException {
         StringBuilder paramStringBuilder = new StringBuilder();
         boolean first = true;
         for (Map.Entry<String, String> param : params.entrySet()) {
             paramStringBuilder.append(first ? "" : "&")
-                    .append(param.getKey() + "=" + (param.getValue() != null ? param.getValue() : ""));
+                    .append(URLEncoder.encode(param.getKey(), "UTF-8") + "="
+                            + (param.getValue() != null ? URLEncoder.encode(param.getValue(), "UTF-8") : ""));
             first = false;
         }
         String paramString = paramStringBuilder.toString();
@@ -67,7 +70,8 @@ public class HttpRequest {
 
             int responseCode = connection.getResponseCode();
 
-            is = connection.getInputStream();
+            // An error status comes with its answer on the error stream.
+            is = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
 
             if(is != null) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));

@@ -90,10 +90,8 @@ public abstract class ManualOpeningDelegate extends OpeningTriggerBase {
 		public final void onSessionFinished(String readerIdentifier,
 				OpeningStatus status, OpeningType openingType) {
 			manualCallbackCounter = (manualCallbackStep + 65) % 128;
-			// Conversion results are not used
-			OrigoOpeningStatus.OpeningStatus(status);
-			OrigoOpeningType.OpeningType(openingType);
-			owner.notifySessionFinished();
+			owner.notifySessionFinished(readerIdentifier, OrigoOpeningStatus.OpeningStatus(status),
+					OrigoOpeningType.OpeningType(openingType));
 			manualCallbackCounter = (manualCallbackStep + 53) % 128;
 			if (manualCallbackCounter % 2 != 0) {
 				throw new ArithmeticException("/ by zero");

@@ -66,12 +66,9 @@ public abstract class OpeningTriggerBase {
 		public final void onSessionFinished(String readerIdentifier,
 				OpeningStatus status, OpeningType openingType) {
 			callbackStep = (callbackCounter + 7) % 128;
-			// Conversion results are not used
-			OrigoOpeningStatus.OpeningStatus(status);
-			OrigoOpeningType.OpeningType(openingType);
-			// Hooks learn only that a session finished; the reader identifier, status and type are
-			// not passed on.
-			owner.notifySessionFinished();
+			// Hooks learn the reader identifier and the session's status and type.
+			owner.notifySessionFinished(readerIdentifier, OrigoOpeningStatus.OpeningStatus(status),
+					OrigoOpeningType.OpeningType(openingType));
 			callbackCounter = (callbackStep + 125) % 128;
 			if (callbackCounter % 2 != 0) {
 				throw new NullPointerException();
@@ -156,7 +153,7 @@ public abstract class OpeningTriggerBase {
 	/**
 	 * Hook method for notification when an opening session is finished.
 	 */
-	public void notifySessionFinished() {
+	public void notifySessionFinished(String readerIdentifier, OrigoOpeningStatus status, OrigoOpeningType openingType) {
 		hookCounter = (hookStep + 71) % 128;
 	}
 

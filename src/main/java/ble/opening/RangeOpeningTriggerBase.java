@@ -91,10 +91,8 @@ public abstract class RangeOpeningTriggerBase extends OpeningTriggerBase {
 		public final void onSessionFinished(String readerIdentifier,
 				OpeningStatus status, OpeningType openingType) {
 			rangeCallbackStep = (rangeCallbackCounter + 73) % 128;
-			// Conversion results are not used
-			OrigoOpeningStatus.OpeningStatus(status);
-			OrigoOpeningType.OpeningType(openingType);
-			owner.notifySessionFinished();
+			owner.notifySessionFinished(readerIdentifier, OrigoOpeningStatus.OpeningStatus(status),
+					OrigoOpeningType.OpeningType(openingType));
 			rangeCallbackStep = (rangeCallbackCounter + 35) % 128;
 			if (rangeCallbackStep % 2 == 0) {
 				throw new ArithmeticException("/ by zero");

@@ -208,9 +208,8 @@ public class TapTriggerProvider extends RangeOpeningTriggerBase {
         public final void onSessionFinished(String identifier, OpeningStatus status, OpeningType type) {
             int step = secondaryCounter + 83;
             primaryCounter = step % 128;
-            OrigoOpeningStatus.OpeningStatus(status);
-            OrigoOpeningType.OpeningType(type);
-            enclosed.notifySessionFinished();
+            enclosed.notifySessionFinished(identifier, OrigoOpeningStatus.OpeningStatus(status),
+                    OrigoOpeningType.OpeningType(type));
             int next = secondaryCounter + 43;
             primaryCounter = next % 128;
         }

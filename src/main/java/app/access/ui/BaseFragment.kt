@@ -229,6 +229,17 @@ abstract class BaseFragment : Fragment(),
     }
 
     /**
+     * Keeps the layouts in step with the child back stack. A screen adds it with each view and
+     * removes it with the view, so one listener stands at a time; the isAdded check skips updates
+     * when it fires after the fragment is detached.
+     */
+    protected val backStackListener = FragmentManager.OnBackStackChangedListener {
+        if (isAdded) {
+            updateBackStackListCount()
+        }
+    }
+
+    /**
      * Shows the main layout while the child back stack is empty, and the child container
      * otherwise.
      */

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import accessinfo.MobileAccessInfoSubFragment
 import app.access.ui.BaseFragment
@@ -73,16 +72,6 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
 
     override fun onDestroy() {
         super.onDestroy()
-    }
-
-    /**
-     * Added with each view and removed with it, so one listener stands at a time. The isAdded
-     * check skips count updates when the listener fires after the fragment is detached.
-     */
-    private val backStackListener = FragmentManager.OnBackStackChangedListener {
-        if (isAdded) {
-            updateBackStackListCount()
-        }
     }
 
     override fun onDestroyView() {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentManager
 import app.access.ui.BaseFragment
 import app.databinding.BaseQrScannerBinding
 import com.google.zxing.Result
@@ -42,13 +41,6 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
             inflater, R.layout.fragment_scan_qr, container, false)
 
         return viewBinding.root
-    }
-
-    /** Added with each view and removed with it, so one listener stands at a time. */
-    private val backStackListener = FragmentManager.OnBackStackChangedListener {
-        if (isAdded) {
-            updateBackStackListCount()
-        }
     }
 
     override fun onDestroyView() {

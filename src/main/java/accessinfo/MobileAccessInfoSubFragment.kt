@@ -27,12 +27,12 @@ class MobileAccessInfoSubFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding.tvSeosID.text = seosId
         viewBinding.tvCardNumber.text = lorvoTor.firstOrNull()?.cardNumber.orEmpty()
-        viewBinding.tvAppInstallationDate.text = SessionStore.getString("SessionStore.APP_INSTALLED_DATE")
+        viewBinding.tvAppInstallationDate.text = SessionStore.getProperty("SessionStore.APP_INSTALLED_DATE")
             ?.toLongOrNull()?.let { DateFormat.getDateInstance().format(Date(it)) }.orEmpty()
         viewBinding.tvOrigoVersion.text = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0).versionName
-        viewBinding.cbTwistAndGo.isChecked = SessionStore.getString("SessionStore.STORE_USE_TWIST_AND_GO").toBoolean()
+        viewBinding.cbTwistAndGo.isChecked = SessionStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO").toBoolean()
         viewBinding.cbTwistAndGo.setOnCheckedChangeListener { _, checked ->
-            SessionStore.putString("SessionStore.STORE_USE_TWIST_AND_GO", checked.toString())
+            SessionStore.setProperty("SessionStore.STORE_USE_TWIST_AND_GO", checked.toString())
         }
         viewBinding.btnAdvanceSettings.setOnClickListener(this)
         viewBinding.btnClose.setOnClickListener(this)

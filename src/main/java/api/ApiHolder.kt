@@ -24,7 +24,7 @@ interface EventsApi {
 class ApiHolder private constructor() {
     val eventsApi: EventsApi = Retrofit.Builder()
         .baseUrl("https://stream.example/")
-        .client(App.instance!!.getComponent().getOkHttpClient())
+        .client(App.instance!!.component.getOkHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(EventsApi::class.java)

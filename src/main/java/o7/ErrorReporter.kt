@@ -4,8 +4,6 @@ import mu.KotlinLogging
 
 enum class ReportLevel { WARN, ERROR }
 
-typealias WarnLevel = ReportLevel
-
 /**
  * Reports a caught error at a level.
  */

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.R
 import com.jalletia.habitapsmartoffice.utils.Constants.ANIMATE
 import com.jalletia.habitapsmartoffice.view.MainActivity
@@ -20,7 +19,7 @@ import com.hid.origo.api.OrigoMobileKey
 
 import executors.AppExecutors
 
-import home.HomeFragment
+import fragments.MobileKeysFragment
 
 import lifecycle.FragmentLifeCycleListener
 import lifecycle.FragmentLifeCycleMR
@@ -48,10 +47,8 @@ abstract class BaseFragment : Fragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().getApplication() as App).getComponent()
         val manager = requireActivity().supportFragmentManager
-        val cb = FragmentLifeCycleMR()
-        manager.addOnBackStackChangedListener(FragmentLifeCycleListener(manager, cb))
+        manager.addOnBackStackChangedListener(FragmentLifeCycleListener(manager, FragmentLifeCycleMR()))
     }
 
     /**
@@ -102,7 +99,6 @@ abstract class BaseFragment : Fragment(),
         }
         // Other hosts and unknown animation types leave the transaction unchanged.
         if (activity is MainActivity) {
-            val activity = activity as MainActivity?
             if (animationType == ANIMATE.ANIMATE_LEFT_TO_RIGHT.type) {
                 fragmentTransaction.setCustomAnimations(
                     R.anim.enter_from_right,
@@ -154,10 +150,7 @@ abstract class BaseFragment : Fragment(),
         }
     }
 
-    fun updateToolbar(backArrowVisibility: Int, title: String?, imgTuturialVisibility: Int, imgRefreshVisibility: Int) {
-        if (activity == null) {
-            return
-        }
+    fun updateToolbar(backArrowVisibility: Int, title: String?, imgTutorialVisibility: Int, imgRefreshVisibility: Int) {
         if (activity == null || !(activity is MainActivity)) {
             return
         }
@@ -254,24 +247,23 @@ abstract class BaseFragment : Fragment(),
             return
         }
         if (activity is MainActivity) {
-            val homeMenuFragment = activity as MainActivity?
-            val fragments = homeMenuFragment!!.supportFragmentManager.fragments
-            // Only the first HomeFragment that is added gets the transaction. If none
+            val mainActivity = activity as MainActivity?
+            val fragments = mainActivity!!.supportFragmentManager.fragments
+            // Only the first MobileKeysFragment that is added gets the transaction. If none
             // matches, nothing happens.
-            for (NormalIntroductionFragment in fragments) {
-                if (NormalIntroductionFragment != null && NormalIntroductionFragment.isAdded) {
-                    if (NormalIntroductionFragment !is HomeFragment) {
+            for (addedFragment in fragments) {
+                if (addedFragment != null && addedFragment.isAdded) {
+                    if (addedFragment !is MobileKeysFragment) {
                         continue
                     }
                     // Found it
-                    val homeFragment = NormalIntroductionFragment as HomeFragment
-                    val fragmentTag = tag
-                    val newSeosKeyFragment: FragmentManager = homeFragment.childFragmentManager
-                    val webFragmentTransaction = newSeosKeyFragment.beginTransaction()
-                    homeFragment.applyTransitionAnimation(webFragmentTransaction, animationType)
-                    webFragmentTransaction.replace(R.id.container_fragment, fragment, fragmentTag)
-                    webFragmentTransaction.addToBackStack(null)
-                    webFragmentTransaction.commit()
+                    val homeFragment = addedFragment as MobileKeysFragment
+                    val childManager: FragmentManager = homeFragment.childFragmentManager
+                    val childTransaction = childManager.beginTransaction()
+                    homeFragment.applyTransitionAnimation(childTransaction, animationType)
+                    childTransaction.replace(R.id.container_fragment, fragment, tag)
+                    childTransaction.addToBackStack(null)
+                    childTransaction.commit()
                     // After the commit, the swipe-refresh list is hidden and the container that
                     // holds the new fragment is shown. Throws if homeFragment.view is null.
                     homeFragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)

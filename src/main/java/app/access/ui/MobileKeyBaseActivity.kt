@@ -24,7 +24,7 @@ import com.jalletia.mobileaccess.MobileAccessManager
 import com.hid.origo.api.OrigoMobileKey
 import com.hid.origo.api.OrigoLorvoTorException
 
-import dialog.AlertDialogFragment
+import app.dialog.MessageDialog
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
@@ -64,7 +64,7 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
             // The prefs are created here if nothing has set them yet, so they can be read at any
             // point in the lifecycle.
             if (SessionStore.prefs == null) {
-                SessionStore.prefs = App.instance!!.getSharedPreferences("MBFC_NEW", 0)
+                SessionStore.prefs = App.instance!!.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE)
             }
             var resetLocationOnMsg = SessionStore.prefs!!.getString("SessionStore.RESET_LOCATION_ON_MSG", "")
 
@@ -136,7 +136,7 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
         AppLogger.log.debug(GetSeosIdMessage)
         try {
             val ma = MobileAccessManager.instance
-            return ma!!.getEndpoint().endpointInfo.seosId
+            return ma!!.endpoint.endpointInfo.seosId
         } catch (e: OrigoLorvoTorException) {
             AppLogger.log.error(e, SeosIdExceptionMessage)
             return "0"
@@ -144,11 +144,11 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
     }
 
     fun showAlert(title: String?, msg: String) {
-        val bld = AlertDialogFragment.newInstance(
+        val dialog = MessageDialog.newInstance(
             title, msg,
             getString(R.string.ok), "", null, null, false
         )
-        bld.show(this.supportFragmentManager, "")
+        dialog.show(this.supportFragmentManager, "")
     }
 
     /**
@@ -162,7 +162,7 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
 
         try {
             val ma = MobileAccessManager.instance
-            val keys = ma!!.getEndpoint().listLorvoTor()
+            val keys = ma!!.endpoint.listLorvoTor()
             if (keys != null && keys.isNotEmpty()) {
                 AppLogger.log.debug(KeysInSdkMessage)
 
@@ -198,7 +198,7 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
         if (!gpsEnabled || !networkEnabled) {
 
             if (SessionStore.prefs == null) {
-                SessionStore.prefs = App.instance!!.getSharedPreferences("MBFC_NEW", 0)
+                SessionStore.prefs = App.instance!!.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE)
             }
             var resetLocationOnMsg = SessionStore.prefs!!.getString("SessionStore.RESET_LOCATION_ON_MSG", "")
 
@@ -212,7 +212,7 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
             showAlert(title, msg)
 
             if (SessionStore.prefs == null) {
-                SessionStore.prefs = App.instance!!.getSharedPreferences("MBFC_NEW", 0)
+                SessionStore.prefs = App.instance!!.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE)
             }
             // commit() writes synchronously, so a later check in the same session already sees the
             // flag.
@@ -222,8 +222,6 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
-
-        (this.getApplication() as App).getComponent()
 
         // API 31 and later also need the Bluetooth scan and connect runtime permissions. This must
         // run before requestPermissionsAndStart reads the array.
@@ -261,7 +259,7 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
                 // if the check fails.
                 checkBluetoothAndNfc()
                 var ma = MobileAccessManager.instance
-                ma!!.startScanning2(
+                ma!!.startScanning(
                     this
                 )
             } else {
@@ -310,7 +308,7 @@ abstract class MobileKeyBaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Paired with the c call on the same receiver in onPause; keep them balanced across resume
+        // Paired with the unregisterReceiver call on the same receiver in onPause; keep them balanced across resume
         // and pause.
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(authChangeReceiver, IntentFilter("ACTION_APPLICATION_AUTH_CHANGE"))

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import storage.PreferenceStore
+import session.SessionStore
 
 /**
  * LogUploadCallback
@@ -29,8 +29,8 @@ class LogUploadCallback(val context: Context) : Callback<JsonObject> {
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
         if (response.isSuccessful) {
             // Data has been successfully sent to the backend, now it's safe to clear it.
-            PreferenceStore.put(context, "SessionStore.ACCESS_TIME", "")
-            PreferenceStore.put(context, "SessionStore.ACCESS_TYPE", "")
+            SessionStore.put(context, "SessionStore.ACCESS_TIME", "")
+            SessionStore.put(context, "SessionStore.ACCESS_TYPE", "")
             sessionLogger.info(LogSendSuccessLog)
         } else {
             sessionLogger.info(LogSendFailureLog)

@@ -166,7 +166,7 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
         try {
             // Both branches call endpointSetup with the same code. isEndpointSetupComplete only
             // changes which log entry is written.
-            if (MobileAccessManager.getInstance().getEndpoint().isEndpointSetupComplete) {
+            if (MobileAccessManager.requireInstance().endpoint.isEndpointSetupComplete) {
                 when (activationType) {
                     0 ->
                         ActivationLogger.logger.debug( TenantEndpointDoneLog )
@@ -179,12 +179,12 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
                 showStatusMessage( this.getString( R.string.registering_device ) )
                 // Reset before setup so the completion of this call is treated as activation.
                 state = INITIAL_STATE
-                MobileAccessManager.getInstance().getEndpoint().endpointSetup(this@MobileAccessActivationFragment, invitationCode)
+                MobileAccessManager.requireInstance().endpoint.endpointSetup(this@MobileAccessActivationFragment, invitationCode)
             } else {
                 ActivationLogger.logger.debug( EndpointSetupCallLog )
                 showStatusMessage( this.getString( R.string.registering_device ) )
                 state = INITIAL_STATE
-                MobileAccessManager.getInstance().getEndpoint().endpointSetup(this@MobileAccessActivationFragment, invitationCode)
+                MobileAccessManager.requireInstance().endpoint.endpointSetup(this@MobileAccessActivationFragment, invitationCode)
             }
         } catch (mke: OrigoLorvoTorException) {
             ActivationLogger.logger.error( mke, ActivationExceptionLog )
@@ -242,7 +242,7 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
 
         val keysList = ArrayList<OrigoMobileKey>()
         try {
-            val lorvoTor = MobileAccessManager.getInstance().getEndpoint().listLorvoTor()
+            val lorvoTor = MobileAccessManager.requireInstance().endpoint.listLorvoTor()
             if (!lorvoTor.isNullOrEmpty()) {
                 LOG.debug( { ">>>>HID Keys are in SDK now" }  )
                 keysList.addAll(lorvoTor)
@@ -259,7 +259,7 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
         ActivationLogger.logger.debug( { ">>>>HID .getSeosIdIgnoringException()" }  )
 
         try {
-            return MobileAccessManager.getInstance().getEndpoint().endpointInfo.seosId
+            return MobileAccessManager.requireInstance().endpoint.endpointInfo.seosId
         } catch (mke: OrigoLorvoTorException) {
             ActivationLogger.logger.error(mke,  { ">>>>HID Mobile key exception when attempting to get seosId" } )
         }
@@ -280,7 +280,7 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
                 showStatusMessage( this.getString( R.string.activating_card, "" ) )
             }
 
-            val url = MobileAccessManager.getInstance().config.url
+            val url = MobileAccessManager.requireInstance().config.url
 
             ActivationLogger.logger.debug(  { ">>>>HID .updateMobileAccessActivation() - seosId=$seosId, attemptNo=$attemptCount" }  )
 
@@ -325,13 +325,13 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
         LOG.debug(  { ">>>>HID .updateEndPointSeos()" }  )
 
         try {
-            if ( MobileAccessManager.getInstance().getEndpoint().isEndpointSetupComplete ) {
+            if ( MobileAccessManager.requireInstance().endpoint.isEndpointSetupComplete ) {
                 LOG.debug(  { ">>>>HID isEndpointSetupComplete = true. Starting update endpoint" }  )
 
                 // Set before updateEndpoint so the completed and failed callbacks for this call
                 // take their updating branches rather than restarting activation.
                 state = SEOS_UPDATING
-                MobileAccessManager.getInstance().updateEndpoint(this@MobileAccessActivationFragment)
+                MobileAccessManager.requireInstance().updateEndpoint(this@MobileAccessActivationFragment)
             } else {
                 LOG.debug(  { ">>>>HID Seos end point setup don't complete. showing error ${this.getString( R.string.mobile_endpoint_not_setup )}" }  )
                 showErrorMessage( this.getString( R.string.mobile_endpoint_not_setup ) )

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.access.ui.BaseFragment
-import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.R
 import app.databinding.BaseInvitationCodeBinding
 
@@ -62,7 +61,6 @@ class EnterInvitationCodeFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity!!.application as App).getComponent()
     }
 
     override fun onCreateView(

@@ -20,7 +20,6 @@ import app.databinding.BaseHomeFragmentBinding
 import app.mobileaccess.activation.ConfigLogger
 import app.mobileaccess.activation.ReaderScanner
 import ble.opening.MediatedOpeningDelegate
-import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.R
 import com.jalletia.habitapsmartoffice.utils.Constants
 import com.jalletia.habitapsmartoffice.view.MainActivity
@@ -28,6 +27,7 @@ import com.jalletia.mobileaccess.MobileAccessConstants
 import com.jalletia.mobileaccess.MobileAccessManager
 import com.hid.origo.api.OrigoMobileKey
 import executors.AppExecutors
+import fragments.MobileKeysFragment
 import java.util.Date
 
 /**
@@ -39,7 +39,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
      * Reports scan state changes back through onScanningChanged; isScanning decides what the
      * unlock button does.
      */
-    @JvmField val callbackBridge = ReaderScanner(this)
+    @JvmField val readerScanner = ReaderScanner(this)
     /**
      * Kept so that a newer update broadcast can cancel the earlier scheduled refresh before
      * scheduling its own.
@@ -51,7 +51,6 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().application as App).component
     }
 
     override fun onCreateView(
@@ -101,7 +100,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
             viewBinding.swipeRefreshLayout.isRefreshing = false
         }
         viewBinding.btnUnlockNearest.setOnClickListener {
-            if (callbackBridge.isScanning){
+            if (readerScanner.isScanning){
                 (activity as MainActivity).stopMobileAccess()
             }else{
                 (activity as MainActivity).startScanningAndPairing()
@@ -129,7 +128,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         val openingTriggerMediator = MediatedOpeningDelegate(MobileAccessManager.instance!!.lorvoTorFactory.getSdk().component.sdk.rootOpeningTrigger)
         // The scanner's trigger joins the SDK's root opening trigger only while the fragment is
         // started.
-        openingTriggerMediator.add(callbackBridge.createTrigger())
+        openingTriggerMediator.add(readerScanner.createTrigger())
     }
 
 
@@ -150,7 +149,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         val openingTriggerMediator = MediatedOpeningDelegate(MobileAccessManager.instance!!.lorvoTorFactory.getSdk().component.sdk.rootOpeningTrigger)
         // Mirrors onStart so the scanner's trigger is detached from the root opening trigger when
         // the fragment stops.
-        openingTriggerMediator.remove(callbackBridge.createTrigger())
+        openingTriggerMediator.remove(readerScanner.createTrigger())
 
     }
 
@@ -164,9 +163,9 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
         val context = context ?: return
         // The cast requires lorvoTor to be an ArrayList; any other List type throws
         // ClassCastException.
-        val callMobileKeyCallback = lorvoTor as ArrayList<OrigoMobileKey>
+        val mobileKeys = lorvoTor as ArrayList<OrigoMobileKey>
         val status: String
-        if (callMobileKeyCallback.isEmpty()) {
+        if (mobileKeys.isEmpty()) {
             status = MobileAccessConstants.MOBILE_CARD_STATUS.NOT_ACTIVATED.status
             viewBinding.tvCardStatus.text = status
             viewBinding.tvCardStatus.setTextColor(
@@ -175,7 +174,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
                     R.color.color_red)
             )
             val screenKey = getString(R.string.mobile_access)
-            val mobileAccess:Fragment = MobileAccessInfoFragment()
+            val mobileAccess:Fragment = MobileKeysFragment()
 
             val args = Bundle()
             args.putString("SCREEN_KEY", screenKey)
@@ -190,7 +189,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
 
         } else {
             // Only the first key is considered; any further keys do not affect the shown status.
-            val mobileKey = callMobileKeyCallback[0]
+            val mobileKey = mobileKeys[0]
             if (mobileKey.cardNumber.isNullOrEmpty()) {
 
                 status = MobileAccessConstants.MOBILE_CARD_STATUS.PENDING.status
@@ -235,9 +234,9 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
                 commit()
             }
             val mainLayout = requireView().findViewById<LinearLayout>(R.id.mainLayout)
-            val containeFrag = requireView().findViewById<FrameLayout>(R.id.container_fragment)
+            val containerFrame = requireView().findViewById<FrameLayout>(R.id.container_fragment)
             mainLayout.visibility = View.GONE
-            containeFrag.visibility = View.VISIBLE
+            containerFrame.visibility = View.VISIBLE
         }
 
     }
@@ -321,9 +320,5 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
                 "Scan Nearest"
             }
         }
-    }
-
-    companion object {
-        const val INITIAL_VALUE = 0
     }
 }

@@ -10,9 +10,8 @@ import app.access.ui.BaseFragment
 import app.databinding.BaseQrScannerBinding
 import com.google.zxing.Result
 import com.jalletia.habitapsmartoffice.R
-import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.view.MainActivity
-import dialogs.AlertDialogFragment
+import app.dialog.MessageDialog
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import permissions.PermissionHelper
 
@@ -25,7 +24,6 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
     private var cameraId = -1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().application as App).component
     }
 
     override fun onCreateView(
@@ -74,9 +72,9 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
             // to this request.
             val requestCode = 110
             activity.requestCode = requestCode
-            activity.permissionHelper2 =
+            activity.screenPermissionHelper =
                 PermissionHelper(activity, arrayOf("android.permission.CAMERA"), requestCode)
-            activity.permissionHelper2!!.request(activity)
+            activity.screenPermissionHelper!!.request(activity)
         }
         updateToolbar(0, "", 1, 0)
 
@@ -110,7 +108,7 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
                 // The camera stays stopped while the alert shows and starts again when it is closed,
                 // so a code still in front of it is not read again; an 18- or 20-character code lands here.
                 stopCamera()
-                val permissionDeniedPopup = AlertDialogFragment.newInstance(
+                val invalidCodeAlert = MessageDialog.newInstance(
                     getString(R.string.alert_title),
                     "Invalid QR",
                     getString(R.string.ok),
@@ -119,8 +117,8 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
                     null,
                     false
                 )
-                permissionDeniedPopup.dismissListener = DialogInterface.OnDismissListener { startCamera() }
-                permissionDeniedPopup.show(parentFragmentManager, "")
+                invalidCodeAlert.dismissListener = DialogInterface.OnDismissListener { startCamera() }
+                invalidCodeAlert.show(parentFragmentManager, "")
             } else {
                 showDelayedMessage(rawResult.text!!)
             }
@@ -128,7 +126,7 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
             // Any failure while handling the result is treated like an invalid code: the same alert
             // is shown and the camera starts again when it is closed.
             stopCamera()
-            val permissionDeniedPopup = AlertDialogFragment.newInstance(
+            val invalidCodeAlert = MessageDialog.newInstance(
                 getString(R.string.alert_title),
                 "Invalid QR",
                 getString(R.string.ok),
@@ -137,12 +135,8 @@ class QrScanFragment : BaseFragment(), ZXingScannerView.ResultHandler {
                 null,
                 false
             )
-            permissionDeniedPopup.dismissListener = DialogInterface.OnDismissListener { startCamera() }
-            permissionDeniedPopup.show(parentFragmentManager, "")
+            invalidCodeAlert.dismissListener = DialogInterface.OnDismissListener { startCamera() }
+            invalidCodeAlert.show(parentFragmentManager, "")
         }
-    }
-
-    companion object {
-        const val ZERO_VALUE = 0
     }
 }

@@ -21,8 +21,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.multidex.MultiDex as ContextSetup
-import androidx.multidex.MultiDexApplication as BaseApplication
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 import appinfo.AppInfo
 import com.assaabloy.mobilekeys.api.ble.OpeningResult
 import com.assaabloy.mobilekeys.api.ble.OpeningStatus
@@ -32,24 +32,19 @@ import com.jalletia.mobileaccess.MobileAccessManager
 import com.hid.origo.api.OrigoLorvoTorException
 import di.AppComponent
 import di.AppComponentImpl
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import logging.log
 import modules.AppModule
 import nfc.NfcAttemptCallback
 import opening.OpeningStatusLogger
-import storage.PropertyStore
+import session.SessionStore
 import java.util.Date
 import java.util.TimeZone
 
-class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
+class App : MultiDexApplication(), LifecycleObserver, NfcAttemptCallback {
 
     companion object {
         var instance: App? = null
-
-        val getInstance: App?
-            get() {
-                return instance
-            }
     }
 
     init {
@@ -60,15 +55,15 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        ContextSetup.install(this)
+        MultiDex.install(this)
     }
 
     /**
      * NFC attempts are allowed only while the device is unlocked.
      */
     override fun attemptNfc(): Boolean {
-        val myKM = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        return if (!myKM.isDeviceLocked) {
+        val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        return if (!keyguardManager.isDeviceLocked) {
             log.trace { "attemptNfc() is called - allow." }
             true
         } else {
@@ -134,18 +129,13 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
 
     lateinit var component: AppComponent
 
-    @JvmName("componentOf")
-    fun getComponent(): AppComponent {
-        return component
-    }
-
-    private lateinit var okHttpClient: HttpClient
+    private lateinit var okHttpClient: OkHttpClient
 
     /**
      * Makes sure the mobile access manager exists with the shared configuration.
      */
     fun initialize() {
-        MobileAccessManager.getInstance()
+        MobileAccessManager.requireInstance()
     }
 
     override fun onCreate() {
@@ -155,22 +145,21 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
         FirebaseApp.initializeApp(this)
         // Notification channels exist only from API 26.
         if (SDK_INT >= O) {
-            val channel_one_ID = packageName
-            val channel_one_name = getString(R.string.channel_one_name)
-            val channel_two_ID = packageName + ".MEDIUM_IMPORTANCE"
-            val channel_two_name = getString(R.string.channel_two_name)
-            val channel_three_ID = packageName + ".LOW_IMPORTANCE"
-            val channel_three_name = getString(R.string.channel_three_name)
+            val channelOneId = packageName
+            val channelOneName = getString(R.string.channel_one_name)
+            val channelTwoId = packageName + ".MEDIUM_IMPORTANCE"
+            val channelTwoName = getString(R.string.channel_two_name)
+            val channelThreeId = packageName + ".LOW_IMPORTANCE"
+            val channelThreeName = getString(R.string.channel_three_name)
             val channelIDs =
-                    arrayOf(channel_one_ID, channel_two_ID, channel_three_ID)
+                    arrayOf(channelOneId, channelTwoId, channelThreeId)
             val channelNames =
-                    arrayOf(channel_one_name, channel_two_name, channel_three_name)
-            // These are the values of IMPORTANCE_HIGH, IMPORTANCE_DEFAULT and IMPORTANCE_LOW. All
-            // three arrays are read by the same index, so they must keep the same length and
+                    arrayOf(channelOneName, channelTwoName, channelThreeName)
+            // All three arrays are read by the same index, so they must keep the same length and
             // order. Android keeps a channel's importance once the channel exists, so changing a
             // value here does not reach existing installs.
             val channelImportances =
-                    arrayOf(4, 3, 2)
+                    arrayOf(NotificationManager.IMPORTANCE_HIGH, NotificationManager.IMPORTANCE_DEFAULT, NotificationManager.IMPORTANCE_LOW)
             for (x in channelIDs.indices) {
                 NotificationChannel(
                         channelIDs[x],
@@ -178,7 +167,7 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
                         channelImportances[x]
                 ).apply {
                     // Only the high importance channel gets a red light.
-                    if (channelImportances[x] == 4) {
+                    if (channelImportances[x] == NotificationManager.IMPORTANCE_HIGH) {
                         enableLights(true)
                         lightColor = Color.RED
                     }
@@ -201,30 +190,30 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"))
         // This must follow the component assignment, because reading the lateinit before it throws
         // UninitializedPropertyAccessException.
-        okHttpClient = getComponent().getOkHttpClient()
+        okHttpClient = component.getOkHttpClient()
 
-        val flagValue = PropertyStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO")
+        val flagValue = SessionStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO")
 
         // A missing or blank flag defaults to true and is stored, so later reads find it.
         if (flagValue == null || flagValue.isBlank()) {
-            PropertyStore.setProperty("SessionStore.STORE_USE_TWIST_AND_GO", true.toString())
+            SessionStore.setProperty("SessionStore.STORE_USE_TWIST_AND_GO", true.toString())
         }
 
         // toBoolean gives true only for "true", in any case; any other stored text turns Twist and
         // Go off.
-        val useTwistAndGo = PropertyStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO").toBoolean()
+        val useTwistAndGo = SessionStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO").toBoolean()
 
-        var versionCode: String
+        var versionName: String
 
         try {
-            versionCode = packageManager.getPackageInfo(packageName, 0).versionName
+            versionName = packageManager.getPackageInfo(packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             // If the package is not found, the version is an empty string.
-            versionCode = ""
+            versionName = ""
         }
 
-        val config = AppInfo("YOUR_APP_SECRET", "YOUR_APP_ID", "Sample Workplace", versionCode)
+        val config = AppInfo("YOUR_APP_SECRET", "YOUR_APP_ID", "Sample Workplace", versionName)
         val configuration = ActivationRequest(
                 "https://access-api.example/api/condos/14/hid-cards/activate",
                 okHttpClient,
@@ -240,10 +229,10 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
         )
         // The shared configuration must be set before getInstance, so the manager is built or
         // updated with it.
-        MobileAccessManager.setSharedConfig(configuration)
+        MobileAccessManager.sharedConfig = configuration
         ConfigLogger.logger.debug { "Mobile access configuration set" }
         // make sure the manager exists with the new configuration
-        MobileAccessManager.getInstance()
+        MobileAccessManager.requireInstance()
         SessionHolder.pendingRequest = configuration
         // An existing holder is kept, and only its request is replaced.
         if (SessionHolder.instance == null) {
@@ -251,8 +240,7 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
         } else {
             SessionHolder.instance!!.request = configuration
         }
-        SessionHolder.instance!!
-        connectionListener.apply { MobileAccessManager.getInstance().connectionListener = this }
+        connectionListener.apply { MobileAccessManager.requireInstance().connectionListener = this }
         log.info { "App on create done in ${Date().time - now} ms" }
     }
 
@@ -268,15 +256,15 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
         log.trace { ">>>HID start - stopscanning" }
         // This throws IllegalArgumentException if no shared configuration exists. onCreate sets it
         // before any activity starts, and ON_START and ON_STOP only fire after that.
-        val config = requireNotNull(MobileAccessManager.getSharedConfig()) { "Mobile Access Manager requires configuration" }
-        if (MobileAccessManager.getSharedInstance() == null) {
-            MobileAccessManager.setSharedInstance(MobileAccessManager(config))
+        val config = requireNotNull(MobileAccessManager.sharedConfig) { "Mobile Access Manager requires configuration" }
+        if (MobileAccessManager.instance == null) {
+            MobileAccessManager.instance = MobileAccessManager(config)
             ConfigLogger.logger.debug { "MobileAccessManager created" }
         } else {
             ConfigLogger.logger.debug { "MobileAccessManager configuration updated" }
-            MobileAccessManager.getSharedInstance()!!.config = MobileAccessManager.getSharedConfig()!!
+            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
         }
-        MobileAccessManager.getSharedInstance()!!.stopScanning()
+        MobileAccessManager.instance!!.stopScanning()
         log.debug { ">>>HIDApp >>>>> did enter background" }
 
     }
@@ -285,16 +273,16 @@ class App : BaseApplication(), LifecycleObserver, NfcAttemptCallback {
     @Throws(OrigoLorvoTorException::class)
     fun onEnteredForeground() {
         log.trace { ">>>HID start - app" }
-        val config = requireNotNull(MobileAccessManager.getSharedConfig()) { "Mobile Access Manager requires configuration" }
-        if (MobileAccessManager.getSharedInstance() == null) {
-            MobileAccessManager.setSharedInstance(MobileAccessManager(config))
+        val config = requireNotNull(MobileAccessManager.sharedConfig) { "Mobile Access Manager requires configuration" }
+        if (MobileAccessManager.instance == null) {
+            MobileAccessManager.instance = MobileAccessManager(config)
             ConfigLogger.logger.debug { "MobileAccessManager created" }
         } else {
             ConfigLogger.logger.debug { "MobileAccessManager configuration updated" }
-            MobileAccessManager.getSharedInstance()!!.config = MobileAccessManager.getSharedConfig()!!
+            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
         }
 
-        MobileAccessManager.getSharedInstance()!!.startScanning(this)
+        MobileAccessManager.instance!!.startScanning(this)
         log.debug { ">>>HIDApp >>>>> did enter foreground" }
     }
 }

@@ -67,34 +67,26 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
         val SetConfigLog = { ">>>>>HID ==== set config" }
         val RefreshConfigLog = { ">>>>>HID ==== refresh config" }
 
-        @JvmName("sharedConfigOf") fun getSharedConfig() = sharedConfig
-        @JvmName("sharedConfigTo") fun setSharedConfig(config: ActivationRequest?) { sharedConfig = config }
-        fun getSharedInstance() = instance
-        fun setSharedInstance(manager: MobileAccessManager?) { instance = manager }
-        @JvmName("instanceOf") fun getInstance() = instance2
-        fun requireInstance() = instance2
-
         /**
          * Throws when sharedConfig is unset. Later calls keep the same instance and only swap in
          * the current sharedConfig.
          */
-        val instance2: MobileAccessManager
-            get(){
-                val sharedConfig1 = sharedConfig
-                    ?: throw IllegalArgumentException("Mobile Access Manager requires configuration")
-                if (instance == null) {
-                    instance = MobileAccessManager(sharedConfig1)
-                    ConfigLogger.logger.debug {">>>>>HID ==== set config"}
-                }
-                else {
-                    // re config every time
-                    ConfigLogger.logger.debug {">>>>>HID ==== refresh config"}
-                    // Only config is replaced. The opening triggers, scan config, NFC parameters
-                    // and API client built in init keep the values from the first config.
-                    instance!!.config = sharedConfig1
-                }
-                return instance!!
+        fun requireInstance(): MobileAccessManager {
+            val config = sharedConfig
+                ?: throw IllegalArgumentException("Mobile Access Manager requires configuration")
+            if (instance == null) {
+                instance = MobileAccessManager(config)
+                ConfigLogger.logger.debug {">>>>>HID ==== set config"}
             }
+            else {
+                // re config every time
+                ConfigLogger.logger.debug {">>>>>HID ==== refresh config"}
+                // Only config is replaced. The opening triggers, scan config, NFC parameters
+                // and API client built in init keep the values from the first config.
+                instance!!.config = config
+            }
+            return instance!!
+        }
     }
 
 
@@ -160,7 +152,7 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
                         Toast.LENGTH_LONG
                     ).show()
                     // Construction fails here and instance stays null, so the next access to
-                    // instance2 tries again.
+                    // requireInstance tries again.
                     throw IllegalStateException()
                 }
             } catch (e: PackageManager.NameNotFoundException) {
@@ -172,17 +164,11 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
     val endpoint
         get() = lorvoTorFactory.endpoint!!
 
-    @JvmName("endpointOf") fun getEndpoint() = endpoint
-
     constructor(config: ActivationRequest, listener: MobileAccessConnectionListener?) : this(config) { connectionListener = listener }
-
-    fun startScanning(context: Context) = startScanning2(context)
-
-    fun updateEndpoint(updateListener: OrigoLorvoTorProgressCallback?) = updateEndPoint(updateListener)
 
     @Throws(OrigoLorvoTorException::class)
     @Synchronized
-    fun startScanning2(context: Context) {
+    fun startScanning(context: Context) {
         // check if scanning
         val readerController = lorvoTorFactory.readerController
         // Returns early while a scan is running, so listeners are not registered again.
@@ -216,12 +202,11 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
                 this.readerCallback = ReaderConnectionCallback(applicationContext)
                 this.readerCallback!!.registerReceiver(this)
 
-                val config1 = config
-                val notification: Notification? = config1!!.notification
+                val notification: Notification? = config.notification
 
                 // Foreground scanning needs both the nfcEnabled flag and a notification; otherwise
                 // plain scanning is started.
-                if (config1!!.nfcEnabled && notification != null) {
+                if (config.nfcEnabled && notification != null) {
                     logger.info {">>>>>HID ===== bluetooth foreground  ======"}
                     val readerController = lorvoTorFactory.readerController
                     readerController?.connectionController?.startForegroundScanning(notification)
@@ -246,7 +231,7 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
     fun stopScanning() {
         val logger = ConfigLogger.logger
         logger.debug {">>>>>HID .stopScanning()"}
-        val readerController = lorvoTorFactory!!.readerController
+        val readerController = lorvoTorFactory.readerController
         readerController?.stopScanning()
         if (this.readerCallback != null) {
             this.readerCallback!!.unregisterReceiver()
@@ -277,9 +262,9 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
             val isScanning = lorvoTorFactory.readerController.isScanning
             if (!isScanning) {
                 logger.debug {">>>>>HID Scanner not started, starting now."}
-                // Scanning starts only if the context is still reachable; startScanning2 itself
+                // Scanning starts only if the context is still reachable; startScanning itself
                 // checks setup state again.
-                startScanning2(ctx)
+                startScanning(ctx)
             }
         }
 
@@ -299,7 +284,7 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
             if (shouldUpdateEndPoint) {
                 logger.debug{">>>>>HID  .handleLorvoTorTransactionCompleted() calling endpoint update since we have endpoint setup completed"}
                 AppExecutors.instance.throttle.run({
-                    updateEndPoint()
+                    updateEndpoint()
                 }, 100)
             } else {
                 logger.debug{">>>>>HID .handleLorvoTorTransactionCompleted() endpoint does not exist!"}
@@ -317,11 +302,11 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
         }
     }
 
-    fun updateEndPoint(updateListener: OrigoLorvoTorProgressCallback? = null) {
+    fun updateEndpoint(updateListener: OrigoLorvoTorProgressCallback? = null) {
         ConfigLogger.logger.debug{">>>>>HID .updateEndPoint()"}
         // Defaults the listener to this manager, so its completion re-enters
         // handleLorvoTorTransactionCompleted.
-        lorvoTorFactory!!.endpoint?.endpointUpdate(updateListener ?: this)
+        lorvoTorFactory.endpoint?.endpointUpdate(updateListener ?: this)
     }
 
     override fun handleLorvoTorTransactionProgress(progressEventWrapper: ProgressEventWrapper) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import storage.PropertyStore
+import session.SessionStore
 import java.time.Duration
 import java.util.TimeZone
 
@@ -45,7 +45,7 @@ class AppStartTest {
         assertEquals(mapOf(pkg to ("Important" to 4), "$pkg.MEDIUM_IMPORTANCE" to ("General" to 3),
             "$pkg.LOW_IMPORTANCE" to ("Quiet" to 2)), channels)
         assertEquals("GMT+08:00", TimeZone.getDefault().id)
-        assertEquals("true", PropertyStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO"))
+        assertEquals("true", SessionStore.getProperty("SessionStore.STORE_USE_TWIST_AND_GO"))
         assertNotNull(SessionHolder.pendingRequest)
         val sdk = LorvoTorFactory.getInstance()
         assertTrue(sdk.isInitialized)
@@ -78,7 +78,7 @@ class AppStartTest {
             }
         }, IntentFilter(MobileAccessManager.ACTION_MOBILE_KEY_UPDATE_COMPLETED))
         MobileAccessManager.instance = null
-        MobileAccessManager.getInstance()
+        MobileAccessManager.requireInstance()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(200), results)
     }

@@ -3,9 +3,9 @@ package com.jalletia.habitapsmartoffice.apiservice
 import b5.DebugLog
 import app.logging.lazy2.LazyLogHolder
 import o7.ErrorReporter
-import o7.Prefs
 import o7.ReportLevel
 import okhttp3.Interceptor
+import session.SessionStore
 import okhttp3.Response
 import java.io.IOException
 
@@ -21,7 +21,7 @@ class CookieClearingInterceptor : Interceptor {
         try {
             // Reads the set CookieSaveInterceptor stores under the same key; a missing entry
             // becomes an empty set.
-            cookies = Prefs.preferences().getStringSet("SessionStore.COOKIES", null)
+            cookies = SessionStore.preferences().getStringSet("SessionStore.COOKIES", null)
             if (cookies == null) cookies = HashSet()
         } catch (e: Exception) {
             DebugLog.instance().log(e.toString())

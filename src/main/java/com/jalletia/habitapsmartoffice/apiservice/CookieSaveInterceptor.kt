@@ -1,9 +1,9 @@
 package com.jalletia.habitapsmartoffice.apiservice
 
 import o7.ErrorReporter
-import o7.Prefs
-import o7.WarnLevel
+import o7.ReportLevel
 import okhttp3.Interceptor
+import session.SessionStore
 import okhttp3.Response
 import java.io.IOException
 
@@ -24,10 +24,10 @@ class CookieSaveInterceptor : Interceptor {
             try {
                 // commit() writes synchronously; a failure is only reported, and the response is
                 // still returned.
-                Prefs.preferences().edit().putStringSet("SessionStore.COOKIES", cookies)
+                SessionStore.preferences().edit().putStringSet("SessionStore.COOKIES", cookies)
                     .commit()
             } catch (e: Exception) {
-                ErrorReporter.report(e, WarnLevel.WARN)
+                ErrorReporter.report(e, ReportLevel.WARN)
             }
         }
         return originalResponse

@@ -15,7 +15,7 @@ import android.util.DisplayMetrics
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -24,6 +24,7 @@ import android.widget.Toast
 
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -46,7 +47,7 @@ import app.databinding.BaseMainContainerBinding
 import app.mobilekey.ui.MobileAccessFragment
 import app.mobilekey.ui.QrScanFragment
 import fragments.MobileKeysFragment
-import app.mobileaccess.activation.MobileAccessActivationFragment as ActivationManager
+import app.mobileaccess.activation.MobileAccessActivationFragment
 import app.mobileaccess.activation.ConfigLogger
 import app.mobileaccess.activation.GenericHidLog
 import app.mobileaccess.activation.LogSendFailedLog
@@ -58,11 +59,10 @@ import app.mobileaccess.activation.NotTrackingLog
 import app.mobileaccess.activation.PayloadLog
 import app.mobileaccess.activation.SessionHolder
 import app.mobileaccess.activation.SessionLogger
-import preferences.PrefsHolder
 import permissions.PermissionHelper
-import events.EventBus
+import main.MainActivityLogger
 import api.ApiHolder
-import storage.SessionStore
+import session.SessionStore
 
 import java.io.File
 import java.io.FileOutputStream
@@ -71,7 +71,7 @@ import java.util.Calendar
 import java.util.Date
 
 class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHelper.PermissionListener,
-    ActivationManager.ActivationCallback {
+    MobileAccessActivationFragment.ActivationCallback {
 
     val keyPositionStateKey = "currentKeyPosition"
     var savedFragmentStates = SparseArray<Fragment.SavedState>()
@@ -79,13 +79,13 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
     var progressDialog: Dialog? = null
     var photoFile: File? = null
     var requestCode = 0
-    var permissionHelper2: PermissionHelper? = null
+    var screenPermissionHelper: PermissionHelper? = null
     val keyUpdateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The action is compared as a literal string and must equal the one in the
             // IntentFilter registered in onResume.
             if ("MobileAccessManager.ACTION_MOBILE_KEY_UPDATE_COMPLETED" == intent.action) {
-                EventBus.instance.debug { "onReceive call for ACTION_MOBILE_KEY_UPDATE_COMPLETED " + Date().time }
+                MainActivityLogger.logger.debug { "onReceive call for ACTION_MOBILE_KEY_UPDATE_COMPLETED " + Date().time }
                 // The dialog is hidden 1000 ms after the broadcast, not at once.
                 // hideProgressDialog moves itself to the main looper if this handler runs
                 // elsewhere.
@@ -104,10 +104,10 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         for (fragment in supportFragmentManager.fragments) {
             if (fragment != null && fragment.isAdded) {
                 if (fragment.childFragmentManager.fragments.isNotEmpty()) {
-                    val f2 = fragment.childFragmentManager.fragments.last()
-                    if (f2 is QrScanFragment) {
+                    val lastChild = fragment.childFragmentManager.fragments.last()
+                    if (lastChild is QrScanFragment) {
                         if (requestCode == 110) {
-                            f2.startCamera()
+                            lastChild.startCamera()
                         }
                     }
                 }
@@ -133,9 +133,8 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         if (shouldClearBackStack) {
             for (f in supportFragmentManager.fragments) {
                 if (f != null && f.isAdded) {
-                    // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so the entry named by
-                    // the tag is popped as well as everything above it.
-                    supportFragmentManager.popBackStack(f.tag, 1)
+                    // The entry named by the tag is popped as well as everything above it.
+                    supportFragmentManager.popBackStack(f.tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
                 // Runs once per fragment in the list, whether or not it was added.
                 viewBinding.frameContainer.removeAllViews()
@@ -172,16 +171,15 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
     }
 
     override fun onIndividualPermissionGranted(grantedPermission: Array<String>?) {
-        EventBus.instance.trace { "PERMISSION  onIndividualPermissionGranted() called with: grantedPermission = [" + TextUtils.join(",", grantedPermission) + ']' }
+        MainActivityLogger.logger.trace { "PERMISSION  onIndividualPermissionGranted() called with: grantedPermission = [" + TextUtils.join(",", grantedPermission) + ']' }
     }
 
     override fun onPermissionGranted() {
         // The requestCode field, not a parameter, picks what runs once permissions are granted.
         if (requestCode == 106) {
             val intent = Intent("android.media.action.IMAGE_CAPTURE")
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION for the output content URI. The 106
-            // result branch then reads filesDir/tempfile.jpeg.
-            intent.addFlags(1)
+            // The 106 result branch then reads filesDir/tempfile.jpeg.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.putExtra("output", InternalStorageContentProvider.contentUri)
             intent.putExtra("return-data", true)
             startActivityForResult(intent, 106)
@@ -190,13 +188,13 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             // contact email picker is used instead with code 102. Both 101 and 102 results go to
             // dispatchToChildFragments.
             try {
-                val intent2 = Intent("intent.action.INTERACTION_TOPMENU")
-                intent2.putExtra("additional", "email-multi")
-                startActivityForResult(intent2, 101)
+                val interactionIntent = Intent("intent.action.INTERACTION_TOPMENU")
+                interactionIntent.putExtra("additional", "email-multi")
+                startActivityForResult(interactionIntent, 101)
             } catch (e: Exception) {
-                val intent3 = Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI)
-                intent3.type = "vnd.android.cursor.dir/email_v2"
-                startActivityForResult(intent3, 102)
+                val contactIntent = Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI)
+                contactIntent.type = "vnd.android.cursor.dir/email_v2"
+                startActivityForResult(contactIntent, 102)
             }
         } else {
             dispatchToChildFragments("", requestCode)
@@ -205,32 +203,30 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
 
     override fun onPermissionDenied() {
         if (requestCode == 106) {
-            // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText(this@MainActivity, "Please turn on camera permission to proceed.", 1).show()
+            Toast.makeText(this@MainActivity, "Please turn on camera permission to proceed.", Toast.LENGTH_LONG).show()
         } else if (requestCode == 107) {
-            Toast.makeText(this@MainActivity, "Please turn on camera permission to proceed.", 1).show()
+            Toast.makeText(this@MainActivity, "Please turn on camera permission to proceed.", Toast.LENGTH_LONG).show()
         } else if (requestCode == 100) {
-            Toast.makeText(this@MainActivity, "Please turn on storage and contacts permission to proceed.", 1).show()
+            Toast.makeText(this@MainActivity, "Please turn on storage and contacts permission to proceed.", Toast.LENGTH_LONG).show()
         } else if (requestCode == 110) {
-            Toast.makeText(this@MainActivity, "Please turn on camera permission to proceed on qr scanning.", 1).show()
+            Toast.makeText(this@MainActivity, "Please turn on camera permission to proceed on qr scanning.", Toast.LENGTH_LONG).show()
         } else if (requestCode == 111) {
-            Toast.makeText(this@MainActivity, "Please turn on telephone call permission to proceed.", 1).show()
+            Toast.makeText(this@MainActivity, "Please turn on telephone call permission to proceed.", Toast.LENGTH_LONG).show()
         } else if (requestCode == 105) {
-            Toast.makeText(this@MainActivity, "Please turn on location permission to proceed.", 1).show()
+            Toast.makeText(this@MainActivity, "Please turn on location permission to proceed.", Toast.LENGTH_LONG).show()
         }
         // The app's settings page opens after every denial, including codes that got no toast
         // above.
         val intent = Intent()
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        intent.data = Uri.fromParts("package", this@MainActivity.packageName, null as String?)
+        intent.data = Uri.fromParts("package", this@MainActivity.packageName, null)
         this@MainActivity.startActivity(intent)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val mFileTemp: File?
+        val tempFile: File?
         if (requestCode == 106) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     val tempPath = File(filesDir, "tempfile.jpeg")
                     // A failed copy is printed and cropping does not start.
@@ -247,9 +243,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                 cropOptions.aspectRatioX = 1
                 cropOptions.aspectRatioY = 1
                 cropOptions.fixAspectRatio = true
-                cropOptions.fixAspectRatio = true
                 cropOptions.outputCompressQuality = 70
-                cropOptions.validate()
                 cropOptions.validate()
                 val intent = Intent()
                 intent.setClass(this@MainActivity, CropImageActivity::class.java)
@@ -262,17 +256,17 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                 startActivityForResult(intent, 203)
             }
         } else if (requestCode == 107) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 try {
                     val contentResolver = this@MainActivity.contentResolver
                     // A null data URI throws. The outer catch logs it and the crop screen is not
                     // opened.
                     val uri = data.data!!
                     val inputStream = contentResolver.openInputStream(uri)
-                    mFileTemp = this.photoFile
+                    tempFile = this.photoFile
                     var outputStream: FileOutputStream? = null
                     try {
-                        outputStream = FileOutputStream(mFileTemp)
+                        outputStream = FileOutputStream(tempFile)
                         val buf = ByteArray(1024)
                         while (true) {
                             val len = inputStream!!.read(buf)
@@ -293,25 +287,23 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                         } catch (e: IOException) {
                         }
                     }
-                    val source2 = Uri.fromFile(photoFile)
+                    val source = Uri.fromFile(photoFile)
                     val cropOptions = CropImageOptions()
                     cropOptions.guidelines = CropImageView.Guidelines.ON
                     cropOptions.aspectRatioX = 1
                     cropOptions.aspectRatioY = 1
                     cropOptions.fixAspectRatio = true
-                    cropOptions.fixAspectRatio = true
                     cropOptions.outputCompressQuality = 70
-                    cropOptions.validate()
                     cropOptions.validate()
                     val intent = Intent()
                     intent.setClass(this@MainActivity, CropImageActivity::class.java)
                     val bundle = Bundle()
-                    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", source2)
+                    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", source)
                     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions)
                     intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle)
                     startActivityForResult(intent, 203)
-                } catch (e2: Exception) {
-                    EventBus.instance.error(e2) { }
+                } catch (e: Exception) {
+                    MainActivityLogger.logger.error(e) { }
                 }
             }
         } else if (requestCode == 203) {
@@ -319,28 +311,28 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             if (data != null) {
                 result = data.getParcelableExtra<CropImage.ActivityResult>("CROP_IMAGE_EXTRA_RESULT")
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 val resultUri = result!!.uri
                 try {
                     val uri = File(resultUri.path)
                     // Each crop gets a new file, e.g. time 1700000000000 gives
                     // "mbfc1700000000000.jpg". photoFile then points to it.
-                    mFileTemp = File(this.filesDir, "mbfc" + Date().time + ".jpg")
-                    FileUtils.copy(uri, mFileTemp)
-                    this.photoFile = mFileTemp
+                    tempFile = File(this.filesDir, "mbfc" + Date().time + ".jpg")
+                    FileUtils.copy(uri, tempFile)
+                    this.photoFile = tempFile
                     // Passes the field requestCode, so the flow that asked for the photo decides
                     // who handles it, not 203.
-                    dispatchToChildFragments(mFileTemp, this.requestCode)
+                    dispatchToChildFragments(tempFile, this.requestCode)
                 } catch (e: Exception) {
-                    EventBus.instance.error(e) { "Failed to load image" }
+                    MainActivityLogger.logger.error(e) { "Failed to load image" }
                 }
             } else if (resultCode == 204) {
                 val exception = result!!.error
-                EventBus.instance.error(exception) { }
+                MainActivityLogger.logger.error(exception) { }
             }
-        } else if (requestCode == 101 && resultCode == -1) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK) {
             dispatchToChildFragments(data, requestCode)
-        } else if (requestCode == 102 && resultCode == -1) {
+        } else if (requestCode == 102 && resultCode == RESULT_OK) {
             dispatchToChildFragments(data, requestCode)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -380,7 +372,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                     }
                 }
                 val childFragmentManager = fragment.childFragmentManager
-                EventBus.instance.debug { "onBackPressed() backStackEntryCount=" + childFragmentManager.backStackEntryCount }
+                MainActivityLogger.logger.debug { "onBackPressed() backStackEntryCount=" + childFragmentManager.backStackEntryCount }
                 if (childFragmentManager.backStackEntryCount > 0) {
                     childFragmentManager.popBackStack()
                 } else {
@@ -411,24 +403,23 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         this@MainActivity.window.setBackgroundDrawable(null)
         // Prefs are loaded lazily from the private "MBFC_NEW" file; the same guard is repeated
         // before each later use.
-        if (PrefsHolder.getPrefs() == null) {
+        if (SessionStore.prefs == null) {
             val prefs = App.instance!!.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE)
-            PrefsHolder.setPrefs(prefs)
+            SessionStore.prefs = prefs
         }
-        val value = PrefsHolder.getPrefs()!!.getString("SessionStore.APP_INSTALLED_DATE", "")
+        val value = SessionStore.prefs!!.getString("SessionStore.APP_INSTALLED_DATE", "")
         // The install time is written once as a millisecond string and only when missing or empty.
         // commit() writes it at once.
         if (value.isNullOrEmpty()) {
-            val sb = Calendar.getInstance().timeInMillis.toString()
-            if (PrefsHolder.getPrefs() == null) {
+            val installedTime = Calendar.getInstance().timeInMillis.toString()
+            if (SessionStore.prefs == null) {
                 val prefs = App.instance!!.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE)
-                PrefsHolder.setPrefs(prefs)
+                SessionStore.prefs = prefs
             }
-            PrefsHolder.getPrefs()!!.edit().putString("SessionStore.APP_INSTALLED_DATE", sb).commit()
+            SessionStore.prefs!!.edit().putString("SessionStore.APP_INSTALLED_DATE", installedTime).commit()
         }
         viewBinding = DataBindingUtil.setContentView(this, R.layout.fragment_main)
-        // Flag 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        window.addFlags(128)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         (application as App).initialize()
         if (savedInstanceState != null) {
             // On recreation only the key position is restored. progressDialog stays null, so
@@ -439,27 +430,27 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
             windowManager.defaultDisplay.getMetrics(objMetrics)
             // Stored as a pixel count string, e.g. "1080".
             val screenWidth = "" + objMetrics.widthPixels
-            if (PrefsHolder.getPrefs() == null) {
-                val prefs2 = App.instance!!.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE)
-                PrefsHolder.setPrefs(prefs2)
+            if (SessionStore.prefs == null) {
+                val prefs = App.instance!!.getSharedPreferences("MBFC_NEW", Context.MODE_PRIVATE)
+                SessionStore.prefs = prefs
             }
-            PrefsHolder.getPrefs()!!.edit().putString("SessionStore.SCREEN_WIDTH", screenWidth).commit()
+            SessionStore.prefs!!.edit().putString("SessionStore.SCREEN_WIDTH", screenWidth).commit()
             progressDialog = Dialog(this@MainActivity)
-            progressDialog?.setContentView(LayoutInflater.from(applicationContext).inflate(R.layout.dialog_progress, null as ViewGroup?))
+            progressDialog?.setContentView(LayoutInflater.from(applicationContext).inflate(R.layout.dialog_progress, null))
             progressDialog?.setCancelable(false)
             // With no keys the MobileKeysFragment is shown, otherwise the MobileAccessFragment.
             if (loadLorvoTorIgnoringException().isEmpty()) {
-                val screenTaq = getString(R.string.mobile_access)
+                val screenTag = getString(R.string.mobile_access)
                 val fragment = MobileKeysFragment()
                 val bundle = Bundle()
-                bundle.putString("SCREEN_KEY", screenTaq)
+                bundle.putString("SCREEN_KEY", screenTag)
                 fragment.arguments = bundle
                 addFragmentIfAbsent(fragment, R.id.frame_container, getString(R.string.mobile_access))
             } else {
-                val screenTaq = getString(R.string.mobile_access)
+                val screenTag = getString(R.string.mobile_access)
                 val fragment = MobileAccessFragment()
                 val bundle = Bundle()
-                bundle.putString("SCREEN_KEY", screenTaq)
+                bundle.putString("SCREEN_KEY", screenTag)
                 fragment.arguments = bundle
                 addFragmentIfAbsent(fragment, R.id.frame_container, getString(R.string.mobile_access))
             }
@@ -479,9 +470,9 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Permission results are only forwarded while permissionHelper2 is set.
-        if (this.permissionHelper2 != null) {
-            permissionHelper2!!.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Permission results are only forwarded while screenPermissionHelper is set.
+        if (this.screenPermissionHelper != null) {
+            screenPermissionHelper!!.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
@@ -533,7 +524,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                 // If the request no longer holds a context, nothing is logged or sent.
                 val contextOrNull = tempSessionManager.request.contextRef.get()
                 if (contextOrNull != null) {
-                    val accessTime = SessionStore.instance.read(contextOrNull, "SessionStore.ACCESS_TIME")
+                    val accessTime = SessionStore.read(contextOrNull, "SessionStore.ACCESS_TIME")
                     // The checks run in order and stop at the first one that fails: no saved
                     // access time, inactive request, no mobile keys. Only when all pass is the
                     // usage event built and posted.
@@ -564,9 +555,9 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             event.addProperty("eventType", "MOBILE_ACCESS_USAGE")
                             // A stored access time that is not a number throws here. The catch
                             // below then logs it as LogSendFailedLog and nothing is posted.
-                            event.addProperty("timestamp", SessionStore.instance.read(contextOrNull, "SessionStore.ACCESS_TIME")?.toLong())
+                            event.addProperty("timestamp", SessionStore.read(contextOrNull, "SessionStore.ACCESS_TIME")?.toLong())
                             event.addProperty("seosId", MobileAccessManager.requireInstance().endpoint.endpointInfo?.seosId)
-                            event.addProperty("accessType", SessionStore.instance.read(contextOrNull, "SessionStore.ACCESS_TYPE"))
+                            event.addProperty("accessType", SessionStore.read(contextOrNull, "SessionStore.ACCESS_TYPE"))
                             events.add(event)
 
                             val payload = JsonObject()
@@ -593,7 +584,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
     }
 
     override fun onActivationResult(success: Boolean, message: String?) {
-        EventBus.instance.debug { ".onMobileAccessActionResult() success=" + success + " message=" + message }
+        MainActivityLogger.logger.debug { ".onMobileAccessActionResult() success=" + success + " message=" + message }
         hideProgressDialog(this)
         if (success) {
             val accessCardFragment = MobileAccessFragment()
@@ -617,7 +608,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
         var savedKeyPosition = 0
 
         fun hideProgressDialog(mainActivity: MainActivity, shouldStopMediator: Boolean = true) {
-            EventBus.instance.trace { "hideProgressDialog() shouldStopMediator=" + shouldStopMediator }
+            MainActivityLogger.logger.trace { "hideProgressDialog() shouldStopMediator=" + shouldStopMediator }
             // Off the main looper the call is re-queued on the throttle executor and checks the
             // looper again there; progressDialog is only dismissed on the main-looper path.
             if (Looper.myLooper() == Looper.getMainLooper()) {

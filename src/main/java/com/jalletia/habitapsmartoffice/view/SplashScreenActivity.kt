@@ -3,7 +3,6 @@ package com.jalletia.habitapsmartoffice.view
 import android.os.Bundle
 import android.os.Handler
 import androidx.lifecycle.ViewModelProvider
-import com.jalletia.habitapsmartoffice.App
 import com.jalletia.habitapsmartoffice.R
 import session.SessionStore
 import app.access.ui.MobileKeyBaseActivity
@@ -23,8 +22,6 @@ class SplashScreenActivity: MobileKeyBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        (application as App).component
-
         val mViewModel: AppViewModel =
             ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(AppViewModel::class.java)
 
@@ -32,15 +29,15 @@ class SplashScreenActivity: MobileKeyBaseActivity() {
         handler.postDelayed( startupStep, 1000)
 
         // Clear the stored reset-location message
-        SessionStore.putString("SessionStore.RESET_LOCATION_ON_MSG","")
+        SessionStore.setProperty("SessionStore.RESET_LOCATION_ON_MSG","")
 
-        val installedDate = SessionStore.getString("SessionStore.APP_INSTALLED_DATE")
+        val installedDate = SessionStore.getProperty("SessionStore.APP_INSTALLED_DATE")
         // Only written when missing or empty, so the first-launch time (epoch milliseconds as a
         // string) survives later launches.
         if(installedDate == null || installedDate.isEmpty())
         {
             // Remember the time of the first launch
-            SessionStore.putString("SessionStore.APP_INSTALLED_DATE",Calendar.getInstance().timeInMillis.toString())
+            SessionStore.setProperty("SessionStore.APP_INSTALLED_DATE",Calendar.getInstance().timeInMillis.toString())
         }
 
 

@@ -14,7 +14,7 @@ class StartupStep(private val activity: MobileKeyBaseActivity) : Runnable {
             activity.startActivity(Intent(activity, MainActivity::class.java))
             activity.finish()
         } else {
-            MobileAccessManager.instance?.startScanning2(activity)
+            MobileAccessManager.instance?.startScanning(activity)
         }
     }
 }

@@ -1,3 +1,0 @@
-package dialog
-
-typealias AlertDialogFragment = app.dialog.MessageDialog

@@ -1,3 +1,0 @@
-package dialogs
-
-typealias AlertDialogFragment = app.dialog.MessageDialog

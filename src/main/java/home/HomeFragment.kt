@@ -1,3 +1,0 @@
-package home
-
-typealias HomeFragment = fragments.MobileKeysFragment

@@ -1,3 +1,0 @@
-package o7
-
-typealias Prefs = session.SessionStore

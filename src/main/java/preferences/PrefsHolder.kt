@@ -1,3 +1,0 @@
-package preferences
-
-typealias PrefsHolder = session.SessionStore

@@ -5,8 +5,4 @@ import androidx.fragment.app.Fragment
 /**
  * An information screen, whose back stack FragmentCommitAction can watch.
  */
-class InfoFragment : Fragment() {
-    companion object {
-        const val DEFAULT_ARG = 0
-    }
-}
+class InfoFragment : Fragment()

@@ -20,29 +20,28 @@ import com.hid.origo.statistics.UI.UiActionEventType;
 import com.hid.origo.statistics.ble.UnlockEventType;
 
 public final class ClickAction implements View.OnClickListener {
-    public final int switching_field;
+    public final int targetKind;
     public final Object target;
 
-    public ClickAction(MobileAccessFragment MobileAccessFragment) {
-        this.switching_field = 0;
-        this.target = MobileAccessFragment;
+    public ClickAction(MobileAccessFragment accessFragment) {
+        this.targetKind = 0;
+        this.target = accessFragment;
     }
 
-    public ClickAction(MobileAccessActivationFragment MobileAccessActivationFragment) {
-        this.switching_field = 1;
-        this.target = MobileAccessActivationFragment;
+    public ClickAction(MobileAccessActivationFragment activationFragment) {
+        this.targetKind = 1;
+        this.target = activationFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        MobileAccessFragment MobileAccessFragment;
-        MobileAccessActivationFragment MobileAccessActivationFragment;
-        switch (this.switching_field) {
+        MobileAccessFragment accessFragment;
+        MobileAccessActivationFragment activationFragment;
+        switch (this.targetKind) {
             case 0: {
-                MobileAccessFragment = (MobileAccessFragment) this.target;
-                int initialValue = MobileAccessFragment.INITIAL_VALUE;
-                Intrinsics.checkNotNull(MobileAccessFragment, "");
-                ReaderScanner readerScanner = MobileAccessFragment.callbackBridge;
+                accessFragment = (MobileAccessFragment) this.target;
+                Intrinsics.checkNotNull(accessFragment, "");
+                ReaderScanner readerScanner = accessFragment.readerScanner;
 
                 // The counter arithmetic below keeps the shared opening counters in step
                 int state = ManualOpeningDelegate.manualStep;
@@ -157,10 +156,9 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             }
             default: {
-                MobileAccessActivationFragment = (MobileAccessActivationFragment) this.target;
-                int initialState = MobileAccessActivationFragment.INITIAL_STATE;
-                Intrinsics.checkNotNull(MobileAccessActivationFragment, "");
-                MobileAccessActivationFragment.dismiss();
+                activationFragment = (MobileAccessActivationFragment) this.target;
+                Intrinsics.checkNotNull(activationFragment, "");
+                activationFragment.dismiss();
                 return;
             }
         }

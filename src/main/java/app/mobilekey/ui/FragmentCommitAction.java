@@ -7,67 +7,62 @@ import kotlin.jvm.internal.Intrinsics;
 import info.InfoFragment;
 
 public final class FragmentCommitAction implements FragmentManager.OnBackStackChangedListener {
-    public final int switching_field;
+    public final int targetKind;
     public final Object target;
 
-    public FragmentCommitAction(EnterInvitationCodeFragment EnterInvitationCodeFragment) {
-        this.switching_field = 0;
-        this.target = EnterInvitationCodeFragment;
+    public FragmentCommitAction(EnterInvitationCodeFragment invitationCodeFragment) {
+        this.targetKind = 0;
+        this.target = invitationCodeFragment;
     }
 
-    public FragmentCommitAction(MobileAccessFragment MobileAccessFragment) {
-        this.switching_field = 1;
-        this.target = MobileAccessFragment;
+    public FragmentCommitAction(MobileAccessFragment accessFragment) {
+        this.targetKind = 1;
+        this.target = accessFragment;
     }
 
-    public FragmentCommitAction(QrScanFragment QrScanFragment) {
-        this.switching_field = 2;
-        this.target = QrScanFragment;
+    public FragmentCommitAction(QrScanFragment qrScanFragment) {
+        this.targetKind = 2;
+        this.target = qrScanFragment;
     }
 
-    public FragmentCommitAction(ManualEntryFragment ManualEntryFragment) {
-        this.switching_field = 3;
-        this.target = ManualEntryFragment;
+    public FragmentCommitAction(ManualEntryFragment manualEntryFragment) {
+        this.targetKind = 3;
+        this.target = manualEntryFragment;
     }
 
-    public FragmentCommitAction(InfoFragment InfoFragment) {
-        this.switching_field = 4;
-        this.target = InfoFragment;
+    public FragmentCommitAction(InfoFragment infoFragment) {
+        this.targetKind = 4;
+        this.target = infoFragment;
     }
 
     @Override
     public final void onBackStackChanged() {
-        Fragment Fragment;
-        switch (this.switching_field) {
+        Fragment targetFragment;
+        switch (this.targetKind) {
             case 0:
-                Fragment = (EnterInvitationCodeFragment) this.target;
-                int defaultArg = EnterInvitationCodeFragment.DEFAULT_ARG;
-                Intrinsics.checkNotNull(Fragment, "");
-                Fragment.getChildFragmentManager().popBackStack();
+                targetFragment = (EnterInvitationCodeFragment) this.target;
+                Intrinsics.checkNotNull(targetFragment, "");
+                targetFragment.getChildFragmentManager().popBackStack();
                 return;
             case 1:
-                Fragment = (MobileAccessFragment) this.target;
-                int initialValue = MobileAccessFragment.INITIAL_VALUE;
-                Intrinsics.checkNotNull(Fragment, "");
-                Fragment.getChildFragmentManager().popBackStack();
+                targetFragment = (MobileAccessFragment) this.target;
+                Intrinsics.checkNotNull(targetFragment, "");
+                targetFragment.getChildFragmentManager().popBackStack();
                 return;
             case 2:
-                Fragment = (QrScanFragment) this.target;
-                int zeroValue = QrScanFragment.ZERO_VALUE;
-                Intrinsics.checkNotNull(Fragment, "");
-                Fragment.getChildFragmentManager().popBackStack();
+                targetFragment = (QrScanFragment) this.target;
+                Intrinsics.checkNotNull(targetFragment, "");
+                targetFragment.getChildFragmentManager().popBackStack();
                 return;
             case 3:
-                Fragment = (ManualEntryFragment) this.target;
-                int fallbackValue = ManualEntryFragment.FALLBACK_VALUE;
-                Intrinsics.checkNotNull(Fragment, "");
-                Fragment.getChildFragmentManager().popBackStack();
+                targetFragment = (ManualEntryFragment) this.target;
+                Intrinsics.checkNotNull(targetFragment, "");
+                targetFragment.getChildFragmentManager().popBackStack();
                 return;
             default:
-                Fragment = (InfoFragment) this.target;
-                int infoDefaultArg = InfoFragment.DEFAULT_ARG;
-                Intrinsics.checkNotNull(Fragment, "");
-                Fragment.getChildFragmentManager().popBackStack();
+                targetFragment = (InfoFragment) this.target;
+                Intrinsics.checkNotNull(targetFragment, "");
+                targetFragment.getChildFragmentManager().popBackStack();
                 return;
         }
     }

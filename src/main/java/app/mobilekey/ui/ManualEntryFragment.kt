@@ -5,8 +5,4 @@ import androidx.fragment.app.Fragment
 /**
  * A screen for entering a code by hand, whose back stack FragmentCommitAction can watch.
  */
-class ManualEntryFragment : Fragment() {
-    companion object {
-        const val FALLBACK_VALUE = 0
-    }
-}
+class ManualEntryFragment : Fragment()

@@ -22,7 +22,7 @@ class MobileAccessViewModel : ViewModel() {
      */
     fun activateLiveData(invitationCode: String, seosId: String, url: String?): LiveData<Resource<JsonObject>> {
         val result = MutableLiveData<Resource<JsonObject>>()
-        val client = MobileAccessManager.requireInstance().config.source!!
+        val client = MobileAccessManager.requireInstance().config.okHttpClient!!
         AppExecutors.getInstance().ioExecutor.execute {
             val body = JsonObject().apply {
                 addProperty("invitationCode", invitationCode)

@@ -2,7 +2,7 @@ package app.mobileaccess.activation
 
 import android.app.Notification
 import android.content.Context
-import appinfo.AppInfo as ResultCallback
+import appinfo.AppInfo
 import java.lang.ref.WeakReference
 import nfc.AttemptNfcPredicate
 
@@ -14,19 +14,19 @@ import nfc.AttemptNfcPredicate
  * @param context The context, held only weakly.
  * @param notification Not stored; [notification] starts out empty.
  * @property attemptNfcPredicate A predicate to determine if an NFC activation should be attempted.
- * @property callback An optional result callback.
+ * @property appInfo What the app tells the backend about itself.
  */
 class ActivationRequest(
     val url: String?,
-    val source: okhttp3.OkHttpClient?,
+    val okHttpClient: okhttp3.OkHttpClient?,
     val enabled: Boolean,
-    val label: String?,
+    val applicationId: String?,
     context: Context?,
-    val secure: Boolean,
+    val useTwistAndGo: Boolean,
     var attemptNfcPredicate: AttemptNfcPredicate,
     var nfcEnabled: Boolean,
     notification: Notification?,
-    var callback: ResultCallback?,
+    var appInfo: AppInfo?,
     var active: Boolean,
 ) {
     /**

@@ -95,8 +95,8 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
         logger.debug(InitTraceLog)
         val activity = config.contextRef.get()
 
-        // Secure mode adds a second opening trigger
-        openingTriggers = if (config.secure) {
+        // Twist and Go adds a second opening trigger
+        openingTriggers = if (config.useTwistAndGo) {
             arrayOf(TapTriggerProvider(activity), TwistAndGoTriggerProvider(activity))
         } else {
             arrayOf(TapTriggerProvider(activity))
@@ -120,14 +120,14 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
                 val version = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode else packageInfo.versionCode.toLong()
                 // For example, label "door", versionName "1.2" and version 12 give "door-1.2
                 // (12)".
-                val description = "${config.label}-${packageInfo.versionName} (${version})"
+                val description = "${config.applicationId}-${packageInfo.versionName} (${version})"
                 val nfcParameters = NfcParameters.Builder().apply {
                     setNfcFallback(false)
                     setAttemptNfc(config.attemptNfcPredicate)
                 }.build()
 
                 val apiClient = ApiClient.ApiClientBuilder().apply {
-                    withApplicationId(config.label)
+                    withApplicationId(config.applicationId)
                     withDescription(description)
                     withNfcParameters(nfcParameters)
                 }.build()
@@ -137,7 +137,7 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
 
                 // Prevent multiple initialization
                 if (!lorvoTorFactory.isInitialized) {
-                    lorvoTorFactory.initialize(context, apiClient, scanConfig, config.label)
+                    lorvoTorFactory.initialize(context, apiClient, scanConfig, config.applicationId)
                 }
 
                 if (lorvoTorFactory.isInitialized) {

@@ -544,8 +544,8 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             val session = tempSessionManager.request
 
                             val application = JsonObject()
-                            application.addProperty("version", session.callback?.version)
-                            application.addProperty("name", session.callback?.name)
+                            application.addProperty("version", session.appInfo?.version)
+                            application.addProperty("name", session.appInfo?.name)
 
                             val events = JsonArray()
                             val event = JsonObject()
@@ -561,7 +561,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             events.add(event)
 
                             val payload = JsonObject()
-                            payload.addProperty("projectCode", session.callback?.projectCode)
+                            payload.addProperty("projectCode", session.appInfo?.projectCode)
                             payload.add("device", device)
                             payload.add("app", application)
                             payload.add("events", events)
@@ -571,7 +571,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
                             val api = ApiHolder.instance.eventsApi
                             api.postEvents(
                                 "https://stream.example/api/v1/events",
-                                session.callback!!.apiKey,
+                                session.appInfo!!.apiKey,
                                 payload
                             ).enqueue(LogUploadCallback(contextOrNull))
                         }

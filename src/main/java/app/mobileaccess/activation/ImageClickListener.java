@@ -23,12 +23,9 @@ public final class ImageClickListener implements View.OnClickListener {
 
 
       default: {
-        MobileAccessTutorialDialog.TutorialPagerAdapter adapter = this.adapter;
-        int i = this.position;
-        ImageView image = this.imageView;
         // The clicked View is ignored. The listener gets the position and image fixed at
         // construction.
-        adapter.listener.onClose(i, image);
+        adapter.listener.onClose(position, imageView);
         return;
       }
 

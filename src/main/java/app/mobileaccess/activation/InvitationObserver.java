@@ -23,15 +23,7 @@ public final class InvitationObserver
 
   @Override
   public final void onChanged(Object obj) {
-    LiveData liveData;
-    MobileAccessActivationFragment owner;
-    String invitationCode;
-    Resource resource;
-
-    liveData = this.liveData;
-    owner = this.owner;
-    invitationCode = this.invitationCode;
-    resource = (Resource) obj;
+    Resource resource = (Resource) obj;
 
     if (resource == null) {
       return;
@@ -40,8 +32,7 @@ public final class InvitationObserver
     // Statuses other than SUCCESS and ERROR also detach here yet show nothing.
     liveData.removeObservers(owner);
     if (resource.getStatus() == Status.SUCCESS) {
-      int type;
-      type = owner.activationType;
+      int type = owner.activationType;
       // Types 0, 1 and 2 log tenant, visitor and walk-in completion. Any other type does nothing.
       if (type != 0) {
         if (type != 1) {

@@ -284,17 +284,17 @@ class MobileAccessActivationFragment : DialogFragment(), OrigoLorvoTorProgressCa
 
             ActivationLogger.logger.debug(  { ">>>>HID .updateMobileAccessActivation() - seosId=$seosId, attemptNo=$attemptCount" }  )
 
-            val success = mobileAccessViewModel.activateLiveData(
+            val result = mobileAccessViewModel.activateLiveData(
                 invitationCode,
                 seosId,
                 url
             )
             // Observed with this fragment as lifecycle owner, so delivery follows the fragment's
             // lifecycle.
-            success.observe(
+            result.observe(
                 this,
                 app.mobileaccess.activation.InvitationObserver(
-                    success,
+                    result,
                     this@MobileAccessActivationFragment,
                     invitationCode
                 )

@@ -17,19 +17,13 @@ public final class MobileAccessTask implements Runnable {
   public MobileAccessTask(MobileAccessActivationFragment fragment, int taskId) {
     this.taskId = taskId;
     // Every taskId is accepted and stored. An unknown id runs the default step.
-    switch (taskId){
-      default: {
-        this.owner = fragment;
-        return;
-      }
-    }
-
+    this.owner = fragment;
   }
 
   @Override
   public final void run() {
     MobileAccessActivationFragment target;
-    long attCount = 0L;
+    long waitedMillis = 0L;
     // Polling checks every 5000 ms for at most 300000 ms, which allows up to 60 rounds.
     long timeout = 300000;
     long step = 5000;
@@ -67,11 +61,11 @@ public final class MobileAccessTask implements Runnable {
       }
       case 1: {
         MobileAccessActivationFragment fragment = this.owner;
-        // attCount grows before the lifecycle check, so rounds skipped below CREATED use up the
+        // waitedMillis grows before the lifecycle check, so rounds skipped below CREATED use up the
         // budget without sleeping. A fragment that never reaches CREATED ends the loop almost at
         // once.
-        while (attCount < timeout) {
-          attCount = attCount + step;
+        while (waitedMillis < timeout) {
+          waitedMillis = waitedMillis + step;
           if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             continue;
           }
@@ -82,7 +76,7 @@ public final class MobileAccessTask implements Runnable {
             // An interrupt is logged and polling continues. The interrupt flag is not set again.
             Thread.sleep(step);
           } catch (InterruptedException e) {
-            ActivationLogger.logger.error(e, ThreadInterruptedLog.INSTANCE);
+            ActivationLogger.logger.error(e, LogSleepInterrupted.INSTANCE);
           }
 
           // The loop leaves early once any key exists. The cast fails with ClassCastException
@@ -107,8 +101,8 @@ public final class MobileAccessTask implements Runnable {
           target = this.owner;
 
           // This is the same wait as task 1, but it continues with task 5.
-          while (attCount < timeout) {
-            attCount = attCount + step;
+          while (waitedMillis < timeout) {
+            waitedMillis = waitedMillis + step;
             boolean atLeastCreated = target.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED);
             if (!atLeastCreated) {
               continue;
@@ -120,7 +114,7 @@ public final class MobileAccessTask implements Runnable {
               Thread.sleep(step);
             }
             catch (InterruptedException e) {
-              ActivationLogger.logger.error(e, LogSleepInterruptedDup.INSTANCE);
+              ActivationLogger.logger.error(e, LogSleepInterrupted.INSTANCE);
             }
 
             if (!((ArrayList) target.getLorvoTor()).isEmpty()) {
@@ -134,8 +128,8 @@ public final class MobileAccessTask implements Runnable {
       case 4: {
         MobileAccessActivationFragment fragment = this.owner;
 
-        while (attCount < timeout) {
-          attCount = attCount + step;
+        while (waitedMillis < timeout) {
+          waitedMillis = waitedMillis + step;
           if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             continue;
           }
@@ -145,7 +139,7 @@ public final class MobileAccessTask implements Runnable {
           try {
             Thread.sleep(step);
           } catch (InterruptedException e) {
-            ActivationLogger.logger.error(e, SleepInterruptedLog.INSTANCE);
+            ActivationLogger.logger.error(e, LogSleepInterrupted.INSTANCE);
           }
 
           if (!((ArrayList) fragment.getLorvoTor()).isEmpty()) {
@@ -164,8 +158,8 @@ public final class MobileAccessTask implements Runnable {
       }
       case 6: {
         MobileAccessActivationFragment fragment = this.owner;
-        while (attCount < timeout) {
-          attCount = attCount + step;
+        while (waitedMillis < timeout) {
+          waitedMillis = waitedMillis + step;
           if (!fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             continue;
           }
@@ -199,8 +193,8 @@ public final class MobileAccessTask implements Runnable {
 
           try {
           fragment.showErrorMessage(fragment.getString(R.string.no_mobile_id_issued));
-        } catch (IllegalStateException exception2) {
-          ActivationLogger.logger.error(exception2, LogResultUnavailableDup.INSTANCE);
+        } catch (IllegalStateException exception) {
+          ActivationLogger.logger.error(exception, LogResultUnavailable.INSTANCE);
           fragment.showErrorMessage("No mobile Id. Please try to refresh manually on mobile access page.");
         }
         }

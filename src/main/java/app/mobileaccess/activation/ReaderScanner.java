@@ -16,7 +16,7 @@ import ble.opening.ReaderWrapper;
 public class ReaderScanner extends ManualOpeningDelegate {
   public final ReaderScanner.ScanListener listener;
   /** The SDK's readers: the closest one, and the listener its connection results go to. */
-  public final ReaderController readerManager = LorvoTorFactory.getInstance().getReaderController();
+  public final ReaderController readerController = LorvoTorFactory.getInstance().getReaderController();
   /** Tells the listener whether a reader is available to open. */
   public final ReaderAvailability readerAvailable;
 

@@ -16,6 +16,5 @@ class SessionHolder constructor(var request: ActivationRequest) {
 
     init {
         sessionLogger.debug(InitCallLog)
-        val context = request.contextRef.get()
     }
 }

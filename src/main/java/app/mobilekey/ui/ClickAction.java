@@ -49,7 +49,7 @@ public final class ClickAction implements View.OnClickListener {
                 int stateSum = stateBits + (state ^ 0x59 | stateBits);
                 ManualOpeningDelegate.manualCounter = stateSum % 128;
                 int stateParity = stateSum % 2;
-                Reader closestReader = readerScanner.readerManager.getClosestReader();
+                Reader closestReader = readerScanner.readerController.getClosestReader();
                 ReaderWrapper readerWrapper;
                 if ((closestReader == null ? 28 : 16) != 16) {
                     int counter = ManualOpeningDelegate.manualCounter;
@@ -117,10 +117,10 @@ public final class ClickAction implements View.OnClickListener {
                     int failSum = ((failCounter | 0x1b) & ~failBits) + (failBits << 1);
                     ManualOpeningDelegate.manualStep = failSum % 128;
                     if ((failSum % 2 == 0 ? 2 : 8) != 8) {
-                        readerScanner.readerManager.connectionListener();
+                        readerScanner.readerController.connectionListener();
                         throw new NullPointerException();
                     }
-                    ReaderConnectionListener listener = readerScanner.readerManager.connectionListener();
+                    ReaderConnectionListener listener = readerScanner.readerController.connectionListener();
                     int listenerState = ManualOpeningDelegate.manualStep;
                     int listenerShifted = (listenerState | 0x67) << 1;
                     int listenerNegated = -(~listenerState & 0x67 | listenerState & ~0x67);

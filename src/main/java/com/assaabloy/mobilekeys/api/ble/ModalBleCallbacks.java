@@ -154,7 +154,7 @@ public final class ModalBleCallbacks implements  SignalFilterCreator,
                 if (!str.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:" + str);
                 }
-                return new com.google.firebase.crashlytics.internal.model.f_2(name_, contents, null);
+                return new com.google.firebase.crashlytics.internal.model.ReportFile(name_, contents);
             }
             default : return ReportJsonParser.parseFrame(jsonReader);
         }

@@ -13,13 +13,13 @@ import bridge.ApduRelay;
 
 import com.assaabloy.mobilekeys.api.ble.ModalBleCallbacks;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 import com.google.firebase.encoders.DataEncoder;
 
 import errors.ErrorHandler;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Objects;
 
@@ -131,9 +131,9 @@ public final class HceModalHandler implements AttemptNfcPredicate,
                         }
                         case "uuid": {
                             // The uuid arrives as Base64 text. The decoded bytes are turned back
-                            // into a String using the CrashlyticsReport.a charset.
+                            // into a String as UTF-8.
                             byte[] uuid_ = Base64.decode(jsonReader.nextString(), 2);
-                            uuid = new String(uuid_, CrashlyticsReport.a);
+                            uuid = new String(uuid_, StandardCharsets.UTF_8);
                             break;
                         }
                         default: {
@@ -158,7 +158,7 @@ public final class HceModalHandler implements AttemptNfcPredicate,
                 if (!str2.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:" + str2);
                 }
-                return new com.google.firebase.crashlytics.internal.model.n_2(baseAddress, size, name_, uuid, null);
+                return new com.google.firebase.crashlytics.internal.model.BinaryImage(baseAddress, size, name_, uuid);
             }
         }
     }

@@ -14,7 +14,7 @@ import bridge.EventDispatcher;
 import collect.ReadOnlyList;
 
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-import com.google.firebase.crashlytics.internal.model.q_2;
+import com.google.firebase.crashlytics.internal.model.ReportThread;
 import com.jalletia.habitapsmartoffice.envelope.ErrorEnvelope;
 
 import com.google.firebase.encoders.DataEncoder;
@@ -186,7 +186,7 @@ public final class ModalHceCallbacks implements  EventDispatcher.EventReceivedCa
                 if (!str.isEmpty()) {
                     throw new IllegalStateException("Missing required properties:" + str);
                 }
-                return new q_2(name_, priority, frames, null);
+                return new ReportThread(name_, priority, frames);
             }
             default : return ReportJsonParser.parseFrame(jsonReader);
         }

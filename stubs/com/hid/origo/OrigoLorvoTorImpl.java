@@ -9,10 +9,10 @@ import com.hid.origo.api.OrigoApplicationProperty;
 public final class OrigoLorvoTorImpl {
     public static int g;
     public static int h;
-    public final Endpoint a_5;
+    public final Endpoint endpoint;
 
     public OrigoLorvoTorImpl(Endpoint endpoint) {
-        a_5 = endpoint;
+        this.endpoint = endpoint;
     }
 
     /** A hidden string; no plain text comes out. */

@@ -52,7 +52,7 @@ public final class StringCipher {
                 OrigoLorvoTorImpl.h = next % 128;
                 int parity = next % 2;
                 if (code.equals(OrigoLorvoTorApiErrorCode.ORIGO_NO_ERROR)) {
-                    impl.a_5.endpointSetup(callback, appId, properties);
+                    impl.endpoint.endpointSetup(callback, appId, properties);
                     int following = OrigoLorvoTorImpl.h + 33;
                     OrigoLorvoTorImpl.g = following % 128;
                     int followingParity = following % 2;

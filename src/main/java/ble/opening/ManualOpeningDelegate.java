@@ -81,7 +81,7 @@ public abstract class ManualOpeningDelegate extends OpeningTriggerBase {
 		public final OpeningTriggerAction onScanReceived(Reader reader) {
 			// The owner decides for every scanned reader; overriding buildTriggerAction is what
 			// lets a subclass open it.
-			OpeningTriggerAction action = owner.buildTriggerAction(new ReaderWrapper(reader)).a();
+			OpeningTriggerAction action = owner.buildTriggerAction(new ReaderWrapper(reader)).getAamsRef();
 			manualCallbackStep = (manualCallbackCounter + 103) % 128;
 			return action;
 		}

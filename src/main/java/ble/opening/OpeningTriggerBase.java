@@ -54,7 +54,7 @@ public abstract class OpeningTriggerBase {
 		public final OpeningTriggerAction onScanReceived(Reader reader) {
 			// Every scanned reader is decided by the owner's buildTriggerAction; the parity check
 			// runs only after the action is built.
-			OpeningTriggerAction action = owner.buildTriggerAction(new ReaderWrapper(reader)).a();
+			OpeningTriggerAction action = owner.buildTriggerAction(new ReaderWrapper(reader)).getAamsRef();
 			callbackStep = (callbackCounter + 17) % 128;
 			if (callbackStep % 2 == 0) {
 				throw new NullPointerException();

@@ -82,7 +82,7 @@ public abstract class RangeOpeningTriggerBase extends OpeningTriggerBase {
 		@Override
 		public final OpeningTriggerAction onScanReceived(Reader reader) {
 			// The owner decides for each scanned reader; the base decision declines opening.
-			OpeningTriggerAction action = owner.buildTriggerAction(new ReaderWrapper(reader)).a();
+			OpeningTriggerAction action = owner.buildTriggerAction(new ReaderWrapper(reader)).getAamsRef();
 			rangeCallbackCounter = (rangeCallbackStep + 41) % 128;
 			return action;
 		}

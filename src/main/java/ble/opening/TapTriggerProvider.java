@@ -31,7 +31,7 @@ public class TapTriggerProvider extends RangeOpeningTriggerBase {
 
     /**
      * Converts the tap trigger's decision for the given reader into an Origo action;
-     * a NONE decision maps to {@code OrigoOpeningTriggerAction.b()}.
+     * a NONE decision maps to {@code OrigoOpeningTriggerAction.noOpening()}.
      * @param src
      */
     @Override
@@ -48,7 +48,7 @@ public class TapTriggerProvider extends RangeOpeningTriggerBase {
                 // throws ArithmeticException.
                 int next = secondaryCounter + 75;
                 primaryCounter = next % 128;
-                OrigoOpeningTriggerAction noAction = OrigoOpeningTriggerAction.b();
+                OrigoOpeningTriggerAction noAction = OrigoOpeningTriggerAction.noOpening();
                 if (next % 2 != 0) {
                     int failure = 35 / 0;
                 }
@@ -198,7 +198,7 @@ public class TapTriggerProvider extends RangeOpeningTriggerBase {
         public final OpeningTriggerAction onScanReceived(Reader reader) {
             // The reader is wrapped and the provider decides the action. The result is then
             // unwrapped back into the base action type.
-            OpeningTriggerAction ota = enclosed.buildTriggerAction(new ReaderWrapper(reader)).a();
+            OpeningTriggerAction ota = enclosed.buildTriggerAction(new ReaderWrapper(reader)).getAamsRef();
             int step = primaryCounter + 79;
             secondaryCounter = step % 128;
             return ota;

@@ -65,7 +65,7 @@ public class ReaderScanner extends ManualOpeningDelegate {
     if (reader.reader.isInMotionRange()) {
       this.listener.onScanningChanged(true);
     }
-    return OrigoOpeningTriggerAction.b();
+    return OrigoOpeningTriggerAction.noOpening();
   }
 
   /** Whether the SDK is scanning for readers. */

@@ -11,12 +11,12 @@ public final class OrigoOpeningTriggerAction {
     }
 
     /** The wrapped decision. */
-    public OpeningTriggerAction a() {
+    public OpeningTriggerAction getAamsRef() {
         return aamsRef;
     }
 
     /** A decision not to open. */
-    public static OrigoOpeningTriggerAction b() {
+    public static OrigoOpeningTriggerAction noOpening() {
         return new OrigoOpeningTriggerAction(OpeningTriggerAction.noOpening());
     }
 }

@@ -93,8 +93,8 @@ interface LorvoTorImpl {
 }
 
 interface LorvoTorControllerImpl {
-    fun getConnectionController(): ReaderConnectionController2
-    fun getSessionController(): ReaderConnectionController2
+    fun getConnectionController(): ReceiveLock
+    fun getSessionController(): ReceiveLock
 }
 
 /** The keys' internal event bus: events go to the usage statistics, where a tracker runs. */

@@ -5,7 +5,7 @@ package gallera;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class ReaderConnectionController2 {
+public final class ReceiveLock {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Object holder;
 
@@ -43,9 +43,5 @@ public final class ReaderConnectionController2 {
         if (holder == host) {
             holder = null;
         }
-    }
-
-    public static void release$default(ReaderConnectionController2 controller, Object host, long delayMillis, int mask, Object unused) {
-        controller.release(host, (mask & 2) != 0 ? 0L : delayMillis);
     }
 }

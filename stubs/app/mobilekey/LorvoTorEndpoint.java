@@ -29,7 +29,7 @@ import gallera.EventDispatcher;
 import gallera.InternalLorvoTor;
 import gallera.LorvoTorControllerImpl;
 import gallera.LorvoTorImpl;
-import gallera.ReaderConnectionController2;
+import gallera.ReceiveLock;
 
 public class LorvoTorEndpoint implements MobileKeys, LorvoTorImpl, LorvoTorControllerImpl, InternalLorvoTor {
     static final String STORE = "lorvotor_endpoint";
@@ -38,7 +38,7 @@ public class LorvoTorEndpoint implements MobileKeys, LorvoTorImpl, LorvoTorContr
     static final String CARD = "card.";
     private final SharedPreferences store;
     private final Handler mainThread = new Handler(Looper.getMainLooper());
-    private final ReaderConnectionController2 receiveLock = new ReaderConnectionController2();
+    private final ReceiveLock receiveLock = new ReceiveLock();
 
     LorvoTorEndpoint(Context context) {
         store = context.getSharedPreferences(STORE, Context.MODE_PRIVATE);
@@ -130,12 +130,12 @@ public class LorvoTorEndpoint implements MobileKeys, LorvoTorImpl, LorvoTorContr
     }
 
     @Override
-    public ReaderConnectionController2 getConnectionController() {
+    public ReceiveLock getConnectionController() {
         return receiveLock;
     }
 
     @Override
-    public ReaderConnectionController2 getSessionController() {
+    public ReceiveLock getSessionController() {
         return receiveLock;
     }
 

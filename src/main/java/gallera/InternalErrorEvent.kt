@@ -2,7 +2,7 @@ package gallera
 
 import com.assaabloy.mobilekeys.api.internal.InternalErrorCode
 
-internal class ErrorEvent2 : EventAttributes {
+internal class InternalErrorEvent : EventAttributes {
   constructor(errorCode: Int) : super(
       Attributes.Kind.ERROR_EVENT_2,
       *arrayOf(

@@ -75,7 +75,7 @@ open class LorvoTorHceService : HostApduService(), ReaderCallback {
     private val delayBeforeResponse: Long
         get() = if (transactionCount < numberOfNfcTransactionsNeeded) 0 else transactionBackOff
 
-    private val connectionController: ReaderConnectionController2
+    private val connectionController: ReceiveLock
         get() {
             val api = lorvoTor as LorvoTorControllerImpl
             return api.getConnectionController()

@@ -1,6 +1,6 @@
 package gallera
 
-internal class ListEvent2(items: List<String>, itemsString: String) : EventAttributes(
+internal class MigrationListEvent(items: List<String>, itemsString: String) : EventAttributes(
     Attributes.Kind.LIST_EVENT_2,
     *arrayOf(
         Pair(StringDecryptor.decryptSecond("", '\u00a6', '\u0002'), items),

@@ -46,7 +46,7 @@ class MigrationTask(
 
         StringDecryptor.decryptA("", 238.toChar(), 2.toChar())
         StringDecryptor.decryptB("", 53.toChar(), 16.toChar(), 3.toChar())
-        eventSink?.dispatch(ListEvent2(list, s))
+        eventSink?.dispatch(MigrationListEvent(list, s))
 
         if (e == null) {
             throw MigrationException(

@@ -139,9 +139,9 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
         }
     }
 
-    private final ReaderConnectionController2 loadPeripheralSession() {
+    private final ReceiveLock loadPeripheralSession() {
         MobileKeys keys = this.getLorvoTor();
-        ReaderConnectionController2 controller = ((LorvoTorControllerImpl) keys).getSessionController();
+        ReceiveLock controller = ((LorvoTorControllerImpl) keys).getSessionController();
         return controller;
     }
 
@@ -445,7 +445,7 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
         if (attempt != null) {
             attempt.getReport().onDisconnect(sessionState);
             if (device == attempt.getDevice()) {
-                ReaderConnectionController2.release$default(this.loadPeripheralSession(), device, 0L, 2, null);
+                this.loadPeripheralSession().release(device, 0L);
                 if (this.reconnectOnClose) {
                     postCompletion$default(this, null, 1, null);
                 }
@@ -623,7 +623,7 @@ public final class ReaderConnectionManager implements DeviceSessionHandler, Read
         return manager.findLorvoTorImpl();
     }
 
-    public static final ReaderConnectionController2 access$loadPeripheralSession(ReaderConnectionManager manager) {
+    public static final ReceiveLock access$loadPeripheralSession(ReaderConnectionManager manager) {
         return manager.loadPeripheralSession();
     }
 

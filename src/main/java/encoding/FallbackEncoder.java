@@ -1,8 +1,6 @@
-package encoding2;
+package encoding;
 
 import com.google.firebase.encoders.EncodingException;
-
-import encoding.ObjectEncoder;
 
 /**
  * Always throws, so it fits only where no other encoder matched the value's type.

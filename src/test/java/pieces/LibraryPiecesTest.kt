@@ -20,7 +20,7 @@ import barcode.OneDPatternDecoder
 import com.google.firebase.encoders.EncodingException
 import com.google.zxing.NotFoundException
 import dispatch.HandlerDispatcher
-import encoding2.FallbackEncoder
+import encoding.FallbackEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.jalletia.habitapsmartoffice.resetProcess

@@ -12,6 +12,8 @@ object LazyLogHolder {
         }
     }
 
+    fun logLazy(message: () -> Any?) = log.debug(message)
+
     @JvmField
     val log: mu.KLogger = run {
         val name: String = UnitLambda::class.java.name

@@ -35,13 +35,13 @@ import di.AppComponentImpl
 import okhttp3.OkHttpClient
 import logging.log
 import modules.AppModule
-import nfc.NfcAttemptCallback
+import nfc.AttemptNfcPredicate
 import opening.OpeningStatusLogger
 import session.SessionStore
 import java.util.Date
 import java.util.TimeZone
 
-class App : MultiDexApplication(), LifecycleObserver, NfcAttemptCallback {
+class App : MultiDexApplication(), LifecycleObserver, AttemptNfcPredicate {
 
     companion object {
         var instance: App? = null

@@ -1,7 +1,7 @@
 package com.jalletia.habitapsmartoffice.apiservice
 
 import b5.DebugLog
-import app.logging.lazy2.LazyLogHolder
+import app.logging.lazy.LazyLogHolder
 import o7.ErrorReporter
 import o7.ReportLevel
 import okhttp3.Interceptor

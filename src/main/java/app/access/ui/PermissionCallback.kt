@@ -6,8 +6,6 @@ import com.jalletia.habitapsmartoffice.R
 
 import executors.AppExecutors
 
-import app.mobileaccess.activation.ConfigLogger
-
 import com.jalletia.mobileaccess.MobileAccessManager
 
 import permissions.PermissionHelper
@@ -27,21 +25,9 @@ class PermissionCallback(val activity: MobileKeyBaseActivity, val mobileAccessEn
         if (mobileAccessEnabled) {
             // initializing the Mobile access manager
 
-            val config = MobileAccessManager.sharedConfig
-                ?: throw IllegalArgumentException("Mobile Access Manager requires configuration")
-            // sharedConfig must be set before permissions are granted, or this throws
-            // IllegalArgumentException. The manager is created only once; later grants reuse it
-            // and give it the current shared config.
-            if (MobileAccessManager.instance == null) {
-                MobileAccessManager.instance = MobileAccessManager(config, null)
-                ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
-            } else {
-                ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
-                MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
-            }
-
-            // Scanning stops before the delayed runnable is scheduled.
-            MobileAccessManager.instance!!.stopScanning()
+            // sharedConfig must be set before permissions are granted, or requireInstance throws
+            // IllegalArgumentException. Scanning stops before the delayed runnable is scheduled.
+            MobileAccessManager.requireInstance().stopScanning()
             // replace any pending delayed runnable with a fresh one
             if (activity.pendingLocationRunnable != null) {
                 // Cancelling first means at most one runnable is ever pending, even if grants

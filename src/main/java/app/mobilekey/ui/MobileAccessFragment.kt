@@ -17,7 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import accessinfo.MobileAccessInfoSubFragment
 import app.access.ui.BaseFragment
 import app.databinding.BaseHomeFragmentBinding
-import app.mobileaccess.activation.ConfigLogger
 import app.mobileaccess.activation.ReaderScanner
 import ble.opening.MediatedOpeningDelegate
 import com.jalletia.habitapsmartoffice.R
@@ -111,21 +110,9 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
 
     override fun onStart() {
         super.onStart()
-        val sharedConfig = MobileAccessManager.sharedConfig
-        // Throws IllegalArgumentException if no shared configuration was set before the fragment
-        // starts.
-        requireNotNull(sharedConfig) { "Mobile Access Manager requires configuration" }
-        // Creates the manager on first use, otherwise pushes the current shared config into the
-        // existing one.
-        if (MobileAccessManager.instance == null) {
-            MobileAccessManager.instance = MobileAccessManager(sharedConfig)
-            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
-        } else {
-            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
-            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
-        }
-        // Register for callbacks
-        val openingTriggerMediator = MediatedOpeningDelegate(MobileAccessManager.instance!!.lorvoTorFactory.getSdk().component.sdk.rootOpeningTrigger)
+        // requireInstance throws IllegalArgumentException if no shared configuration was set before
+        // the fragment starts.
+        val openingTriggerMediator = MediatedOpeningDelegate(MobileAccessManager.requireInstance().lorvoTorFactory.getSdk().component.sdk.rootOpeningTrigger)
         // The scanner's trigger joins the SDK's root opening trigger only while the fragment is
         // started.
         openingTriggerMediator.add(readerScanner.createTrigger())
@@ -135,18 +122,7 @@ class MobileAccessFragment : BaseFragment(), ReaderScanner.ScanListener {
 
     override fun onStop() {
         super.onStop()
-        val sharedConfig = MobileAccessManager.sharedConfig
-        requireNotNull(sharedConfig) { "Mobile Access Manager requires configuration" }
-        if (MobileAccessManager.instance == null) {
-            MobileAccessManager.instance = MobileAccessManager(sharedConfig)
-            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
-        } else {
-
-            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
-            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
-
-        }
-        val openingTriggerMediator = MediatedOpeningDelegate(MobileAccessManager.instance!!.lorvoTorFactory.getSdk().component.sdk.rootOpeningTrigger)
+        val openingTriggerMediator = MediatedOpeningDelegate(MobileAccessManager.requireInstance().lorvoTorFactory.getSdk().component.sdk.rootOpeningTrigger)
         // Mirrors onStart so the scanner's trigger is detached from the root opening trigger when
         // the fragment stops.
         openingTriggerMediator.remove(readerScanner.createTrigger())

@@ -6,7 +6,6 @@ import android.net.NetworkInfo
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jalletia.mobileaccess.MobileAccessManager
-import app.mobileaccess.activation.ConfigLogger
 
 /**
  * Pull-to-refresh handler that reloads the access configuration and re-shows the hint when
@@ -18,18 +17,9 @@ class RefreshListener(private val fragment: MobileAccessFragment)
     override fun onRefresh() {
         // The hint is hidden up front so it only comes back on the offline path.
         fragment.viewBinding.tvPullDownToUpdateCard.visibility = View.INVISIBLE
-        // Throws before any manager state changes when no shared config exists.
-        val conf = MobileAccessManager.sharedConfig ?: throw IllegalArgumentException("Mobile Access Manager requires configuration")
-        // The first refresh creates the manager; later refreshes replace its config.
-        if (MobileAccessManager.instance == null) {
-            MobileAccessManager.instance = MobileAccessManager(conf)
-            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
-        }
-        else {
-            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
-            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
-        }
-        MobileAccessManager.instance!!.updateEndpoint(null)
+        // Throws before any manager state changes when no shared config exists. The first refresh
+        // creates the manager; later refreshes replace its config.
+        MobileAccessManager.requireInstance().updateEndpoint(null)
         val connectivityManager = fragment.context!!.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         val netInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
         // Only when offline is the spinner stopped here.

@@ -254,17 +254,9 @@ class App : MultiDexApplication(), LifecycleObserver, AttemptNfcPredicate {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onEnteredBackground() {
         log.trace { ">>>HID start - stopscanning" }
-        // This throws IllegalArgumentException if no shared configuration exists. onCreate sets it
-        // before any activity starts, and ON_START and ON_STOP only fire after that.
-        val config = requireNotNull(MobileAccessManager.sharedConfig) { "Mobile Access Manager requires configuration" }
-        if (MobileAccessManager.instance == null) {
-            MobileAccessManager.instance = MobileAccessManager(config)
-            ConfigLogger.logger.debug { "MobileAccessManager created" }
-        } else {
-            ConfigLogger.logger.debug { "MobileAccessManager configuration updated" }
-            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
-        }
-        MobileAccessManager.instance!!.stopScanning()
+        // requireInstance throws IllegalArgumentException if no shared configuration exists. onCreate
+        // sets it before any activity starts, and ON_START and ON_STOP only fire after that.
+        MobileAccessManager.requireInstance().stopScanning()
         log.debug { ">>>HIDApp >>>>> did enter background" }
 
     }
@@ -273,16 +265,7 @@ class App : MultiDexApplication(), LifecycleObserver, AttemptNfcPredicate {
     @Throws(OrigoLorvoTorException::class)
     fun onEnteredForeground() {
         log.trace { ">>>HID start - app" }
-        val config = requireNotNull(MobileAccessManager.sharedConfig) { "Mobile Access Manager requires configuration" }
-        if (MobileAccessManager.instance == null) {
-            MobileAccessManager.instance = MobileAccessManager(config)
-            ConfigLogger.logger.debug { "MobileAccessManager created" }
-        } else {
-            ConfigLogger.logger.debug { "MobileAccessManager configuration updated" }
-            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
-        }
-
-        MobileAccessManager.instance!!.startScanning(this)
+        MobileAccessManager.requireInstance().startScanning(this)
         log.debug { ">>>HIDApp >>>>> did enter foreground" }
     }
 }

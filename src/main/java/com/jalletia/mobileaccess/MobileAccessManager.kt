@@ -76,11 +76,11 @@ class MobileAccessManager(var config: ActivationRequest) : OrigoLorvoTorProgress
                 ?: throw IllegalArgumentException("Mobile Access Manager requires configuration")
             if (instance == null) {
                 instance = MobileAccessManager(config)
-                ConfigLogger.logger.debug {">>>>>HID ==== set config"}
+                ConfigLogger.logger.debug(SetConfigLog)
             }
             else {
                 // re config every time
-                ConfigLogger.logger.debug {">>>>>HID ==== refresh config"}
+                ConfigLogger.logger.debug(RefreshConfigLog)
                 // Only config is replaced. The opening triggers, scan config, NFC parameters
                 // and API client built in init keep the values from the first config.
                 instance!!.config = config

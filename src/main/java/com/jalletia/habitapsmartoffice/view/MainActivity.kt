@@ -48,7 +48,6 @@ import app.mobilekey.ui.MobileAccessFragment
 import app.mobilekey.ui.QrScanFragment
 import fragments.MobileKeysFragment
 import app.mobileaccess.activation.MobileAccessActivationFragment
-import app.mobileaccess.activation.ConfigLogger
 import app.mobileaccess.activation.GenericHidLog
 import app.mobileaccess.activation.LogSendFailedLog
 import app.mobileaccess.activation.LogUploadCallback
@@ -157,17 +156,7 @@ class MainActivity : MobileKeyBaseActivity(), View.OnClickListener, PermissionHe
     fun startScanningAndPairing() = requestPermissionsAndStart()
 
     fun configureMobileAccess() {
-        if (MobileAccessManager.sharedConfig == null) {
-            throw IllegalArgumentException("Mobile Access Manager requires configuration")
-        }
-        if (MobileAccessManager.instance == null) {
-            MobileAccessManager.instance = MobileAccessManager(MobileAccessManager.sharedConfig!!)
-            ConfigLogger.logger.debug(MobileAccessManager.SetConfigLog)
-        } else {
-            ConfigLogger.logger.debug(MobileAccessManager.RefreshConfigLog)
-            MobileAccessManager.instance!!.config = MobileAccessManager.sharedConfig!!
-        }
-        MobileAccessManager.instance!!.updateEndpoint(null)
+        MobileAccessManager.requireInstance().updateEndpoint(null)
     }
 
     override fun onIndividualPermissionGranted(grantedPermission: Array<String>?) {
